@@ -1,0 +1,7 @@
+package com.media.wenplayer.container.api;
+
+/**
+ * Empty class with no fields or behaviour.
+ */
+public class Rate {
+}
