@@ -244,7 +244,7 @@ public class MediaLinkedList {
         /**
          * Throws NullPointerException once past the end; check hasNext first.
          */
-        public Object next(){
+        public MediaSource next(){
 
             lastReturned = next;
             next = next.next;
