@@ -1,5 +1,6 @@
 package com.media.wenplayer.ofdrmlibs;
 
+import com.media.wenplayer.drmlibs.Comm;
 import java.io.File;
 
 public class Mp4Meta {
