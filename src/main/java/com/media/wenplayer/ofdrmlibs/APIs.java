@@ -132,7 +132,7 @@ public class APIs {
             return Result.ERR_DECRYPTION_FAIL;
 
         if(!isPlayable(info)) {
-            if(t.state == STATE_OPENED && Comm.doWrite(file, Comm.intToByteArray(STATE_CLOSED), file.length() - 12, 4))
+            if(t.state == STATE_OPENED && writeState(file, STATE_CLOSED))
                 CryptoUtils.doErase(file, t.moovOffset, t.moovLength);
             return Result.ERR_NOT_PLAYABLE;
         }
@@ -143,7 +143,7 @@ public class APIs {
         if(moov == null)
             return Result.ERR_DECRYPTION_FAIL;
         if(!Comm.doWrite(file, moov, t.moovOffset, moov.length)
-                || !Comm.doWrite(file, Comm.intToByteArray(STATE_OPENED), file.length() - 12, 4))
+                || !writeState(file, STATE_OPENED))
             return Result.RET_NOK;
         return Result.RET_OK;
     }
@@ -228,6 +228,13 @@ public class APIs {
                 || !"moov".equals(new String(moov, 4, 4, StandardCharsets.US_ASCII)))
             return null;
         return moov;
+    }
+
+    /**
+     * Rewrites the state field of the trailer, which stands just before the 8-byte magic.
+     */
+    private static boolean writeState(File file, int state) {
+        return Comm.doWrite(file, Comm.intToByteArray(state), file.length() - 12, 4);
     }
 
     private static Trailer readTrailer(File file) {
