@@ -1,6 +1,7 @@
 package com.daldatix.android.ucampus.mobile.manager;
 
 import android.content.Context;
+import android.util.Base64;
 import android.util.Log;
 
 import com.daldatix.android.ucampus.mobile.DataBase.entity.VideoEntity;
@@ -15,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
 
 import net.zenritra.sniperplayer.SniperDownloader;
 import net.zenritra.sniperplayer.SniperPlayerUtil;
@@ -488,8 +490,8 @@ public class SniperManager {
 
         String destDir = mContext.getFilesDir().getAbsolutePath();
         String drmDecomposedPath = decodingFile.getAbsolutePath();
-        // updateDRM gets the original path, even though that file has just been renamed to
-        // decodingFile. The moved file is passed as drmDecomposedPath.
+        // The file is moved to decodingFile first; updateDRM and getDRMKey then work on the lecture
+        // by its key id.
         if (oringinFile.exists()) {
             oringinFile.renameTo(decodingFile);
             if (decodingFile.exists()) {
@@ -498,14 +500,14 @@ public class SniperManager {
                 String drmStartDataAndTime = mDownloadItem.getDRMStartDataAndTime();
                 String drmEndDataAndTime = mDownloadItem.getDRMEndDataAndTime();
 
-                int result = SniperDownloader.updateDRM(oringinFile.getAbsolutePath(), destDir,
-                        drmDecomposedPath, drmStartDataAndTime, drmEndDataAndTime, drmKey);
+                boolean result = SniperDownloader.updateDRM(drmDecomposedPath, String.valueOf(mDownloadItem.getKeyId()),
+                        mUserId, Locale.KOREA.getCountry(), generateUdid(mContext, mUserId), "0");
                 Log.e(TAG, "update DRM Result = " + result);
             }
         }
         // This runs even when the original file was missing. A null key means there is no usable
         // protected file at the play path, and that counts as a failed download.
-        String keyString = SniperDownloader.getDRMKey(drmDecomposedPath, destDir);
+        String keyString = SniperDownloader.getDRMKey(mUserId, String.valueOf(mDownloadItem.getKeyId()));
         if (keyString == null) {
             DBManager.getInstance().updateStateReset(mUserId);
 
@@ -776,7 +778,7 @@ public class SniperManager {
         mSniperDownloader.setCallback(mDownloaderCallback);
         mSniperDownloader.setMovieUrl(mDownloadItem.getLinkUrl());
         mSniperDownloader.setFileLocation(fileLocation);
-        mSniperDownloader.setDrmInfo(drmStartDataAndTime, drmEndDataAndTime, drmKey);
+        mSniperDownloader.setDrmInfo(userId, String.valueOf(mDownloadItem.getKeyId()), Base64.encodeToString(drmKey.getBytes(), Base64.NO_WRAP));
         mSniperDownloader.prepareDownload();
 
         // These fields are set only after prepareDownload. The callback checks for PREPARE, and
@@ -949,7 +951,7 @@ public class SniperManager {
         mSniperDownloader.setCallback(mDownloaderCallback);
         mSniperDownloader.setMovieUrl(mDownloadItem.getLinkUrl());
         mSniperDownloader.setFileLocation(fileLocation);
-        mSniperDownloader.setDrmInfo(drmStartDataAndTime, drmEndDataAndTime, drmKey);
+        mSniperDownloader.setDrmInfo(userId, String.valueOf(mDownloadItem.getKeyId()), Base64.encodeToString(drmKey.getBytes(), Base64.NO_WRAP));
         mSniperDownloader.prepareDownload();
         mUserId = userId;
         mPrimaryKey = mDownloadItem.getPrimaryId();
