@@ -75,11 +75,11 @@ public class LMSWebviewActivity extends AppCompatActivity {
 
         //URL 파라미터 추가
 
-        if (KnouUrlUtil.getInstance().getLmsParam() != null && (KnouUrlUtil.getInstance().getLmsParam().contains("campus.example"))) {
+        if (getPageParam() != null && (getPageParam().contains("campus.example"))) {
 
             StringBuilder sb = new StringBuilder();
             sb.append("param=");
-            sb.append(KnouUrlUtil.getInstance().getLmsParam());
+            sb.append(getPageParam());
 
             // The bytes use the platform default charset and the value is not URL-encoded.
             byte[] data = sb.toString().getBytes();
@@ -91,6 +91,13 @@ public class LMSWebviewActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    /**
+     * 페이지에 넘길 파라미터 (LMS). 과목 상담 화면은 이것을 재정의한다.
+     */
+    protected String getPageParam() {
+        return KnouUrlUtil.getInstance().getLmsParam();
     }
 
     /**
