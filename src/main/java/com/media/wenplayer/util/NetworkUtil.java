@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Type of the active connection, read through the application context (WNApplication).
+ * Type of the active connection: 0 = none, 1 = Wi-Fi, 2 = mobile data.
  */
 public class NetworkUtil {
 
@@ -14,7 +14,11 @@ public class NetworkUtil {
     public static final int TYPE_MOBILE = 2;
 
     public static int getConnectivityStatus() {
-        ConnectivityManager cm = (ConnectivityManager) WNApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return getConnectivityStatus(WNApplication.getAppContext());
+    }
+
+    public static int getConnectivityStatus(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 
         if (activeNetwork != null && activeNetwork.isConnected()) {

@@ -1,8 +1,8 @@
 package com.daldatix.android.ucampus.mobile.Utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.media.wenplayer.util.NetworkUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -13,26 +13,11 @@ import java.util.Locale;
  */
 public class CommonUtil {
 
-    public static final int TYPE_NOT_CONNECTED = 0;
-    public static final int TYPE_WIFI = 1;
-    public static final int TYPE_MOBILE = 2;
-
     /**
      * Type of the active connection: 0 = none, 1 = Wi-Fi, 2 = mobile data.
      */
     public static int getConnectivityStatus(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-
-        if (activeNetwork != null && activeNetwork.isConnected()) {
-            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
-                return TYPE_WIFI;
-            }
-            if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
-                return TYPE_MOBILE;
-            }
-        }
-        return TYPE_NOT_CONNECTED;
+        return NetworkUtil.getConnectivityStatus(context);
     }
 
     /**

@@ -37,7 +37,6 @@ public class FullscreenableChromeClient extends WebChromeClient {
     private FrameLayout mFullscreenContainer = null;
 
     // 전체 화면 이전 상태 (복원용)
-    private int mOriginalOrientation;
     private int mOriginalSystemUiVisibility;
     private int mOriginalWindowFlags;
 
@@ -54,7 +53,6 @@ public class FullscreenableChromeClient extends WebChromeClient {
             return;
         }
 
-        mOriginalOrientation = mActivity.getRequestedOrientation();
         mOriginalWindowFlags = mActivity.getWindow().getAttributes().flags;
 
         FrameLayout decor = (FrameLayout) mActivity.getWindow().getDecorView();
@@ -86,7 +84,6 @@ public class FullscreenableChromeClient extends WebChromeClient {
 
         mActivity.getWindow().setFlags(mOriginalWindowFlags, FULLSCREEN_FLAGS_MASK);
         decor.setSystemUiVisibility(mOriginalSystemUiVisibility);
-        mActivity.setRequestedOrientation(mOriginalOrientation);
 
         CustomViewCallback callback = mCustomViewCallback;
         mFullscreenContainer = null;
@@ -99,17 +96,7 @@ public class FullscreenableChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
         if (!mActivity.isFinishing()) {
-            new AlertDialog.Builder(mActivity)
-                    .setTitle(mActivity.getResources().getString(R.string.js_alert_title))
-                    .setMessage(message)
-                    .setCancelable(false)
-                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            result.confirm();
-                        }
-                    })
-                    .show();
+            jsDialog(message, result).show();
         }
         return true;
     }
@@ -117,16 +104,7 @@ public class FullscreenableChromeClient extends WebChromeClient {
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
         if (!mActivity.isFinishing()) {
-            new AlertDialog.Builder(mActivity)
-                    .setTitle(mActivity.getResources().getString(R.string.js_alert_title))
-                    .setMessage(message)
-                    .setCancelable(false)
-                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            result.confirm();
-                        }
-                    })
+            jsDialog(message, result)
                     .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -136,6 +114,19 @@ public class FullscreenableChromeClient extends WebChromeClient {
                     .show();
         }
         return true;
+    }
+
+    private AlertDialog.Builder jsDialog(String message, final JsResult result) {
+        return new AlertDialog.Builder(mActivity)
+                .setTitle(mActivity.getResources().getString(R.string.js_alert_title))
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        result.confirm();
+                    }
+                });
     }
 
     /**

@@ -34,8 +34,6 @@ public class ThinDownloadManager {
     public static final int ERROR_HTTP_DATA_ERROR = 1004;
     /** More than MAX_REDIRECTS redirects in a row. */
     public static final int ERROR_TOO_MANY_REDIRECTS = 1005;
-    /** Kept for the codes copied by WnManager; a body of unknown size is still downloaded. */
-    public static final int ERROR_DOWNLOAD_SIZE_UNKNOWN = 1006;
     /** The URL or a redirect location is missing, malformed or not http(s). */
     public static final int ERROR_MALFORMED_URI = 1007;
     /** cancel or cancelAll stopped the request. */
