@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -196,8 +197,13 @@ public class GuideService extends Service {
         f.setPriority(Integer.MAX_VALUE);
         f.addAction(ACTION_REMOTE_PLAYPAUSE);
         // Paired with unregisterReceiver in onDestroy; the receiver lives exactly as long as the
-        // service.
-        registerReceiver(mReceiver, f);
+        // service. From Android 13 it is marked not exported (Android 14 demands a flag); the
+        // notification's own PendingIntent broadcast still reaches it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, f, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, f);
+        }
 
         mContext = DataManager.getInstance().getApplicationContext();
     }

@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements ShakeDetector.Lis
 	 */
 	private void handleIntent(Intent intent) {
 		String action = intent.getAction();
-		if (action != null && action.equalsIgnoreCase("NOTIFICATION_ACTION_EXECUTE")) {
+		if (action == null || !action.equalsIgnoreCase("NOTIFICATION_ACTION_EXECUTE")) {
 			return;
 		}
 		int notificationId = intent.getIntExtra("NOTIFICATION_KEY_UNIQUE", -1);

@@ -23,8 +23,7 @@ public class AlarmReceiver extends android.content.BroadcastReceiver
         mContext = context;
 
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        // The wake lock is acquired with no timeout and is never released in this method, so it
-        // stays held after onReceive returns.
+        // Held while the notification is posted and released before onReceive returns.
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ucamplus:WAKELOCK");
         wakeLock.acquire();
 
@@ -34,7 +33,7 @@ public class AlarmReceiver extends android.content.BroadcastReceiver
         {
             int key = intent.getIntExtra("ALARM_KEY_UNIQUE", -1);
             // An alarm intent without a key is ignored; -1 is the sentinel for a missing extra.
-            if(key == -1) return;
+            if(key == -1) { wakeLock.release(); return; }
 
             Log.e(TAG, "AlarmReceiver onReceive key = " + key);
 
@@ -44,5 +43,6 @@ public class AlarmReceiver extends android.content.BroadcastReceiver
             notifyManager.sendNotifcation(context, key);
             notifyManager.deleteNotification(context, key, "");
         }
+        wakeLock.release();
     }
 }

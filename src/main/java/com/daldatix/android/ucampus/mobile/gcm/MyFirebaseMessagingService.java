@@ -14,6 +14,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.daldatix.android.ucampus.mobile.MainActivity;
 import com.daldatix.android.ucampus.mobile.R;
 import com.daldatix.android.ucampus.mobile.Utils.SharedPreferencesUtil;
+import com.daldatix.android.ucampus.mobile.manager.DataManager;
 
 /**
  * Receives FCM pushes and shows each one as a notification that opens MainActivity, unless the
@@ -30,6 +31,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private String                 mContentTitle = null;
     private String                 mContentText  = null;
     private String                 mContentURL   = null;
+
+    /**
+     * Called when Firebase issues a new token; requestMobileInfo sends it to the server.
+     */
+    @Override
+    public void onNewToken(String token) {
+        DataManager.getInstance().setContext(getApplicationContext());
+        DataManager.getInstance().setToken(token);
+    }
 
     /**
      * Called when message is received.

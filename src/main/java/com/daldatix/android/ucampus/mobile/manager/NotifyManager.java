@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.common.annotation.KeepName;
 import com.daldatix.android.ucampus.mobile.Broadcast.AlarmReceiver;
+import com.daldatix.android.ucampus.mobile.Broadcast.BroadcastReceiver;
 import com.daldatix.android.ucampus.mobile.MainActivity;
 import com.daldatix.android.ucampus.mobile.R;
 import com.daldatix.android.ucampus.mobile.Utils.SharedPreferencesUtil;
@@ -154,7 +155,7 @@ public class NotifyManager {
         }
         // The preference list is cleared before the loop, but the loop still uses the copy read
         // above, so every stored alarm is cancelled.
-        SharedPreferencesUtil.getInstance().deleteAlarmPref(context, "");
+        SharedPreferencesUtil.getInstance().deleteAlarmPref(context, "PREFERENCES_KEY_ALARM");
         NotificationManager notificationManager = (NotificationManager) context.getSystemService (Context.NOTIFICATION_SERVICE);
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
@@ -164,12 +165,13 @@ public class NotifyManager {
 
             notificationManager.cancel(uniqueKey);
 
-            // This intent has no AlarmReceiver class set, unlike the one in registerNotification,
-            // so it may not match the scheduled alarm when cancelling.
+            // Same action, AlarmReceiver class and request code as in registerNotification, so it
+            // matches the scheduled alarm when cancelling.
             Intent intent = new Intent(ALARM_ACTION_EXECUTE);
+            intent.setClass(context, AlarmReceiver.class);
             intent.putExtra(ALARM_EXTRA_KEY_UNIQUE, uniqueKey);         // uniqueKey 정보
 
-            PendingIntent alarmIntent = PendingIntent.getBroadcast(context, ALARM_REGISTER_REQUEST_CODE + uniqueKey, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(context, ALARM_REGISTER_REQUEST_CODE + uniqueKey, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmManager.cancel(alarmIntent);
         }
 
@@ -258,7 +260,7 @@ public class NotifyManager {
         Intent intent = new Intent(ALARM_ACTION_DELETE);
         intent.putExtra(ALARM_EXTRA_KEY_UNIQUE, uniqueKey);         // uniqueKey 정보
 
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, ALARM_DELETE_REQUEST_CODE + uniqueKey, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, ALARM_DELETE_REQUEST_CODE + uniqueKey, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
         alarmManager.cancel(alarmIntent);
@@ -289,7 +291,7 @@ public class NotifyManager {
             intent.setClass(context, AlarmReceiver.class);
             intent.putExtra(ALARM_EXTRA_KEY_UNIQUE, uniqueKey);         // uniqueKey 정보
 
-            PendingIntent alarmIntent = PendingIntent.getBroadcast(context, ALARM_REGISTER_REQUEST_CODE + uniqueKey, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(context, ALARM_REGISTER_REQUEST_CODE + uniqueKey, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // A time already in the past fires at once.
             alarmManager.set(AlarmManager.RTC_WAKEUP, when, alarmIntent);
         }
@@ -308,7 +310,7 @@ public class NotifyManager {
         intent.putExtra(ALARM_EXTRA_KEY_UNIQUE, uniqueKey);         // uniqueKey 정보
 
         PendingIntent alarmIntent = PendingIntent.getBroadcast(
-                context, ALARM_REGISTER_REQUEST_CODE + uniqueKey,	intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, ALARM_REGISTER_REQUEST_CODE + uniqueKey,	intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, when, alarmIntent);
@@ -376,7 +378,7 @@ public class NotifyManager {
         // onNewIntent instead of starting another copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        return PendingIntent.getActivity(context, NOTIFICATION_REGISTER_REQUEST_CODE + uniqueKey,	intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, NOTIFICATION_REGISTER_REQUEST_CODE + uniqueKey,	intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -385,12 +387,12 @@ public class NotifyManager {
      * broadcast pendingintent 를 생성한다.
      */
     private PendingIntent createDeleteIntent(Context context, int uniqueKey) {
-        // Implicit broadcast with no component set, so only receivers registered for this action
-        // get it.
+        // Explicit broadcast to the manifest's BroadcastReceiver, which Android 8+ still delivers.
         Intent intent = new Intent(NOTIFICATION_ACTION_DELETE);
+        intent.setClass(context, BroadcastReceiver.class);
         intent.putExtra(NOTIFICATION_EXTRA_KEY_UNIQUE, uniqueKey);
 
-        return PendingIntent.getBroadcast(context, NOTIFICATION_DELETE_REQUEST_CODE + uniqueKey, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, NOTIFICATION_DELETE_REQUEST_CODE + uniqueKey, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 
