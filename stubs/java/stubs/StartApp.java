@@ -63,15 +63,26 @@ public class StartApp {
         return activity;
     }
 
-    /** Fetches the WebView's last URL with its headers and reports the outcome to its client. */
+    /**
+     * Fetches the WebView's last URL with its headers (or its postUrl body, under ShadowPostWebView)
+     * and reports the outcome to its client.
+     */
     public static String load(WebView webView) {
         ShadowWebView shadow = shadowOf(webView);
         String url = shadow.getLastLoadedUrl();
         WebViewClient client = shadow.getWebViewClient();
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            for (Map.Entry<String, String> header : shadow.getLastAdditionalHttpHeaders().entrySet()) {
+            // The LMS host maps to the stand-in server, like a hosts-file entry.
+            HttpURLConnection connection = (HttpURLConnection) new URL(url.replace("https://lms.campus.example",
+                    CampusServer.get().address())).openConnection();
+            Map<String, String> headers = shadow.getLastAdditionalHttpHeaders();
+            for (Map.Entry<String, String> header : headers == null ? Map.<String, String>of().entrySet() : headers.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+            byte[] post = shadow instanceof ShadowPostWebView ? ((ShadowPostWebView) shadow).getLastPostData() : null;
+            if (post != null) {
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(post);
             }
             String page = new String(CampusServer.read(connection.getInputStream()), "UTF-8");
             client.onPageFinished(webView, url);

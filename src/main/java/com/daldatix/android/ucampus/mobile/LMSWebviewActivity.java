@@ -38,7 +38,7 @@ public class LMSWebviewActivity extends AppCompatActivity {
     private static final String DUMMY_RUL = "http://a.b.com";
 
     /**
-     * The prefix is 14 characters long; handleCustomScheme strips it with substring(14).
+     * handleCustomScheme strips this prefix, and everything before it, from the link.
      */
     private static final String EXTERNAL_BROWSER_PREFIX = "prefix:OutBrw?";
 
@@ -416,9 +416,9 @@ public class LMSWebviewActivity extends AppCompatActivity {
 
             isCustomScheme = true;
 
-            // substring(14) assumes the prefix sits at index 0. contains matches it anywhere in
-            // the string, so a prefix found later would cut the wrong text.
-            String outBrwUri = scheme.substring(14); // Strip Prefix
+            // contains matches the prefix anywhere in the string, so the target starts right
+            // after the prefix wherever it was found.
+            String outBrwUri = scheme.substring(scheme.indexOf(EXTERNAL_BROWSER_PREFIX) + EXTERNAL_BROWSER_PREFIX.length()); // Strip Prefix
 
             try {
 

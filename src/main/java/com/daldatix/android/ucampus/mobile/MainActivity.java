@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity implements ShakeDetector.Lis
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			long queueId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-			if (mDownloadQueueId == queueId) {
+			if (Long.valueOf(queueId).equals(mDownloadQueueId)) {
 				DownloadManager.Query query = new DownloadManager.Query();
 				query.setFilterById(queueId);
 				Cursor cursor = mDownloadManager.query(query);
@@ -1137,8 +1137,8 @@ public class MainActivity extends AppCompatActivity implements ShakeDetector.Lis
 			try {
 				data = URLDecoder.decode(data, "UTF-8");
 				Uri uri = Uri.parse(data);
-				String fileName = URLDecoder.decode(uri.getQueryParameter("realFileName"), "UTF-8");
-				downLoadFileAtch(uri, fileName);
+				String fileName = uri.getQueryParameter("realFileName");
+				downLoadFileAtch(uri, fileName == null ? null : URLDecoder.decode(fileName, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				Log.e(TAG, "UnsupportedEncodingException = " + e);
 			}
@@ -1590,7 +1590,7 @@ public class MainActivity extends AppCompatActivity implements ShakeDetector.Lis
     }
 
 	/***
-	 * Builds the store-upgrade dialog (it is created but not shown)
+	 * Shows the store-upgrade dialog; confirming opens the app's store page
 	 */
 	private void showPopupForceUpgrade() {
 		AlertDialog.Builder builder = new AlertDialog.Builder (this);
@@ -1603,6 +1603,7 @@ public class MainActivity extends AppCompatActivity implements ShakeDetector.Lis
                     }
                 });
 		AlertDialog alert = builder.create ();
+		alert.show ();
 	}
 
 	/**
