@@ -1284,17 +1284,16 @@ public class VideoListActivity extends AppCompatActivity implements VideoListAda
 
         @Override
         protected void onPreExecute() {
+            //인터넷 접속 가능일때
+            if (CommonUtil.getConnectivityStatus(mContext) != 0) {
+                // Study info is requested first, only when some network is available. It starts
+                // its own task, so it is started here on the main thread.
+                NetworkManager.getInstance().requestAllStudyInfo(mContext);
+            }
         }
 
         @Override
         protected Boolean doInBackground(RequestBody... bodys) {
-
-            //인터넷 접속 가능일때
-            if (CommonUtil.getConnectivityStatus(mContext) != 0) {
-                // Study info is requested first, only when some network is available. It runs on
-                // this worker thread.
-                NetworkManager.getInstance().requestAllStudyInfo(mContext);
-            }
 
             OkHttpClient httpClient = new OkHttpClient();
 
@@ -1450,6 +1449,8 @@ public class VideoListActivity extends AppCompatActivity implements VideoListAda
                     List<VideoEntity> videoEntities = DBManager.getInstance().selectTmpAllItems();
 
                     if (videoEntities != null) {
+                        // VideosTmp ids are not Videos ids: 0 lets Room give each new row its own id
+                        for (VideoEntity entity : videoEntities) entity.setPrimaryId(0);
                         DBManager.getInstance().insertAllItem(videoEntities);
                     }
 

@@ -9,6 +9,7 @@ import com.daldatix.android.ucampus.mobile.Utils.SharedPreferencesUtil;
 import com.daldatix.android.ucampus.mobile.manager.DataManager;
 import com.daldatix.android.ucampus.mobile.manager.NotifyManager;
 import com.daldatix.android.ucampus.mobile.manager.SniperManager;
+import com.daldatix.android.ucampus.mobile.manager.WnManager;
 
 /**********************************************************************************
  * 프로그램명 : 삭제, 부팅, 네트워크 변경 등 각종 알림 수신 이벤트를 처리 하기 위한 클래스
@@ -46,7 +47,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver
         {
             int connectionStatus = CommonUtil.getConnectivityStatus(context);
 
-            // 2: Wi-Fi 연결 상태
+            // 2: 모바일 데이터 연결 상태
             if(connectionStatus == 2)
             {
                 // Connectivity broadcasts can arrive before the app has set up its singletons, so
@@ -61,6 +62,11 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver
                     // The context is filled in only when missing, so one set earlier by the
                     // running app is kept.
                     DataManager.getInstance().setContext(context);
+                }
+
+                if(!WnManager.getInstance().enableDownloading())
+                {
+                    WnManager.getInstance().stopDownload(WnManager.CancelType.CANCEL_TYPE_NETWORK_CANCEL);
                 }
 
                 if(SniperManager.getInstance() == null) return;

@@ -513,8 +513,10 @@ public class NetworkManager {
         protected Boolean doInBackground(List<VideoEntity>... lists) {
             // For each entity both the download and play folders are cleared of the media file and
             // its .smi subtitle, along with any partial .stw_downloading file; missing files are
-            // skipped.
+            // skipped. WnManager's caption and video are <downloadPath>/<userId>/<primaryId>/<primaryId>.<ext>.
             for (VideoEntity entity : lists[0]) {
+                File[] lectureFiles = new File(entity.getDownloadPath() + "/" + entity.getUserId() + "/" + entity.getPrimaryId()).listFiles();
+                if (lectureFiles != null) for (File lectureFile : lectureFiles) lectureFile.delete();
                 File fileInfo = new File(entity.getDownloadPath(), entity.getFileName());
                 File subInfo = new File(entity.getDownloadPath(), CommonUtil.removeExtension(entity.getFileName()) + ".smi");
                 File downloadInfo = new File(entity.getDownloadPath(),
@@ -558,9 +560,8 @@ public class NetworkManager {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            // Clears the shared upload list, which registerAllStudyInfo has already emptied before
-            // this task runs.
-            mVideoList.clear();
+            // registerAllStudyInfo has already emptied the shared upload list; a newer upload may be
+            // filling it again by now, so it is left alone.
         }
     }
 

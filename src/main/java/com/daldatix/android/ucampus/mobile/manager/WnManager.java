@@ -168,6 +168,7 @@ public class WnManager {
     private OnDownloadListener                  onDownloadListener = null;
     private OnDownloadDeleteListener            onDownloadDeleteListener = null;
     private int                                 mDownloadId;
+    private int                                 mCaptionId;
     private long                                mCompSize = 0;
 
     DecimalFormat decimalFormat = null;
@@ -567,7 +568,8 @@ public class WnManager {
             @Override
             public void run() {
                 if(reason == ERROR_DOWNLOAD_CANCELLED) {
-                    mCancelType = CancelType.CANCEL_TYPE_USER_CANCEL;
+                    // stopDownload has already set why it cancelled (user, delete or network)
+                    if (mCancelType == CancelType.CANCEL_TYPE_NONE) mCancelType = CancelType.CANCEL_TYPE_USER_CANCEL;
 
                 } else if(reason == ERROR_HTTP_DATA_ERROR) {
                     mCancelType = CancelType.CANCEL_TYPE_NETWORK_CANCEL;
@@ -724,9 +726,10 @@ public class WnManager {
 
 
         mDownlaodResult.initialize();
-        if(!mDownloadManager.isReleased())
+        if(mDownloadManager != null && !mDownloadManager.isReleased())
         {
             mCancelType = type;
+            mDownloadManager.cancel(mCaptionId);
             mDownloadManager.cancel(mDownloadId);
 
             return true;
@@ -812,12 +815,12 @@ public class WnManager {
 
         NetworkManager.getInstance().requestLecDownLog(mDownloadItem.getUserNo(), mDownloadItem.getSubjectNumber(), mDownloadItem.getLectureDegree(), mDownloadItem.getStdyReturnCd());
 
-        mDownloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
+        if (mDownloadManager == null) mDownloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
         if(mDownloadItem.getCaptYn().equals("Y")){
             DownloadRequest capRequest = new DownloadRequest(mDownloadItem,"C")
                     .setDownloadContext("");
 
-            mDownloadId = mDownloadManager.add(capRequest);
+            mCaptionId = mDownloadManager.add(capRequest);
         }
         DownloadRequest request = new DownloadRequest(mDownloadItem,"V")
                     .setDownloadContext("")
@@ -922,14 +925,14 @@ public class WnManager {
             }
         }
 
-        mDownloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
+        if (mDownloadManager == null) mDownloadManager = new ThinDownloadManager(DOWNLOAD_THREAD_POOL_SIZE);
 
         NetworkManager.getInstance().requestLecDownLog(mDownloadItem.getUserNo(), mDownloadItem.getSubjectNumber(), mDownloadItem.getLectureDegree(), mDownloadItem.getStdyReturnCd());
         if(mDownloadItem.getCaptYn().equals("Y")){
             DownloadRequest capRequest = new DownloadRequest(mDownloadItem,"C")
                     .setDownloadContext("");
 
-            mDownloadId = mDownloadManager.add(capRequest);
+            mCaptionId = mDownloadManager.add(capRequest);
         }
         DownloadRequest request = new DownloadRequest(mDownloadItem,"V")
                 .setDownloadContext("")
