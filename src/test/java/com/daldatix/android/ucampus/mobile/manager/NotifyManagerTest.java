@@ -49,7 +49,7 @@ public class NotifyManagerTest {
         client.shouldOverrideUrlLoading(webView, "prefix:Alarm?userNo=202312345");
         waitForAlarms(activity, alarms, "[1201, 1202]");
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        assertEquals(format.parse("20300302090000").getTime(), alarms.peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(format.parse("20990302090000").getTime(), alarms.peekNextScheduledAlarm().triggerAtTime);
 
         // Reboot drops the alarms; BOOT_COMPLETED sets the stored ones again.
         for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
