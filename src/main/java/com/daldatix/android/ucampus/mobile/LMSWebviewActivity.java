@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -124,8 +123,7 @@ public class LMSWebviewActivity extends AppCompatActivity {
 
     private void setupWebView() {
 
-        // This chrome client is replaced by FullscreenableChromeClient below, so its JS alert and
-        // confirm handlers are not the ones in effect.
+        // Shows the page's JS alert and confirm dialogs, and HTML5 video full screen.
         mWebView.setWebChromeClient(new ClientChromeWeb());
         mWebView.setWebViewClient(new ClientWebView());
 
@@ -138,8 +136,6 @@ public class LMSWebviewActivity extends AppCompatActivity {
         //Enable DOM Storage
         mWebView.getSettings().setDomStorageEnabled(true);
 
-        //동영상 전체 화면 처리
-        mWebView.setWebChromeClient(new FullscreenableChromeClient(this));
 
 
         /* 동영상 관련 설정 start */
@@ -304,7 +300,10 @@ public class LMSWebviewActivity extends AppCompatActivity {
 
     ///////////////////////Web Chrome Custom/////////////////////////////////
 
-    public class ClientChromeWeb extends WebChromeClient {
+    public class ClientChromeWeb extends FullscreenableChromeClient {
+        ClientChromeWeb() {
+            super(LMSWebviewActivity.this);
+        }
 
         /**
          * Returning true means the app owns the dialog. If the activity is finishing no dialog is

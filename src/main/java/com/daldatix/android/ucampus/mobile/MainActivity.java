@@ -33,7 +33,6 @@ import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -457,7 +456,6 @@ public class MainActivity extends AppCompatActivity implements ShakeDetector.Lis
 		settings.setJavaScriptCanOpenWindowsAutomatically(false);
 		settings.setJavaScriptEnabled(true);
 		mWebView.getSettings().setDomStorageEnabled(true);
-		mWebView.setWebChromeClient(new FullscreenableChromeClient(this));
 		settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		settings.setSupportMultipleWindows(false);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -679,7 +677,11 @@ public class MainActivity extends AppCompatActivity implements ShakeDetector.Lis
 	/***
 	 * Shows JavaScript alert/confirm dialogs natively
 	 */
-	public class ClientChromeWeb extends WebChromeClient {
+	public class ClientChromeWeb extends FullscreenableChromeClient {
+		ClientChromeWeb() {
+			super(MainActivity.this);
+		}
+
 		@Override
 		public boolean onJsAlert(WebView view, final String url, final String message, final JsResult result) {
 			if (!isFinishing()) {

@@ -2,24 +2,17 @@ package com.daldatix.android.ucampus.mobile.Utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertDialog;
-
-import com.daldatix.android.ucampus.mobile.R;
-
 /**
- * 동영상 전체 화면 처리: shows the HTML5 video view full screen over the activity's decor view,
- * and the page's JavaScript alert and confirm dialogs as the activities' ClientChromeWeb does.
+ * 동영상 전체 화면 처리: shows the HTML5 video view full screen over the activity's decor view.
+ * The activities' ClientChromeWeb extends it with the page's JavaScript alert and confirm dialogs.
  */
 public class FullscreenableChromeClient extends WebChromeClient {
 
@@ -91,42 +84,6 @@ public class FullscreenableChromeClient extends WebChromeClient {
         mCustomViewCallback = null;
 
         callback.onCustomViewHidden();
-    }
-
-    @Override
-    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-        if (!mActivity.isFinishing()) {
-            jsDialog(message, result).show();
-        }
-        return true;
-    }
-
-    @Override
-    public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-        if (!mActivity.isFinishing()) {
-            jsDialog(message, result)
-                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            result.cancel();
-                        }
-                    })
-                    .show();
-        }
-        return true;
-    }
-
-    private AlertDialog.Builder jsDialog(String message, final JsResult result) {
-        return new AlertDialog.Builder(mActivity)
-                .setTitle(mActivity.getResources().getString(R.string.js_alert_title))
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        result.confirm();
-                    }
-                });
     }
 
     /**
