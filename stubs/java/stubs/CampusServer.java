@@ -92,8 +92,7 @@ public class CampusServer {
     private void noticeList(HttpExchange exchange) throws IOException {
         String userNo = formOf(exchange).get("userNo");
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        JsonObject data = JsonParser.parseString(new String(read(CampusServer.class.getResourceAsStream("notices.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = JsonParser.parseString(shipped("notices.json")).getAsJsonObject();
         for (JsonElement element : data.getAsJsonArray("notices")) {
             JsonObject notice = element.getAsJsonObject().deepCopy();
             if (notice.remove("userNo").getAsString().equals(userNo)) {
@@ -119,7 +118,7 @@ public class CampusServer {
 
     private void mainPage(HttpExchange exchange) throws IOException {
         String user = exchange.getRequestHeaders().getFirst("userLoginId");
-        String page = new String(read(CampusServer.class.getResourceAsStream("www/main.html")), StandardCharsets.UTF_8)
+        String page = shipped("www/main.html")
                 .replace("{user}", user == null || user.isEmpty() ? "-" : user);
         reply(exchange, 200, "text/html; charset=utf-8", page);
     }
@@ -133,7 +132,7 @@ public class CampusServer {
     private void lmsPage(HttpExchange exchange) throws IOException {
         String param = formOf(exchange).getOrDefault("param", "");
         String file = param.matches("https?://[^/]*/consult([/?].*)?") ? "www/consult.html" : "www/lms.html";
-        String page = new String(read(CampusServer.class.getResourceAsStream(file)), StandardCharsets.UTF_8)
+        String page = shipped(file)
                 .replace("{param}", param.isEmpty() ? "-" : param.replace("&", "&amp;").replace("<", "&lt;"));
         reply(exchange, 200, "text/html; charset=utf-8", page);
     }
@@ -149,17 +148,7 @@ public class CampusServer {
             reply(exchange, 403, "text/plain", "No portal session");
             return;
         }
-        InputStream in = name.matches("[A-Za-z0-9_]+\\.[a-z0-9]+") ? CampusServer.class.getResourceAsStream("www/attach/" + name) : null;
-        if (in == null) {
-            reply(exchange, 404, "text/plain", "Not found: " + name);
-            return;
-        }
-        byte[] bytes = read(in);
-        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        replyFile(exchange, "www/attach/", name, "application/octet-stream");
     }
 
     /** POST {"userProgList":[{user_id, subject_number, lecture_degree, lecture_week, lecture_order, accumulate_study_time, ...}]} */
@@ -196,8 +185,7 @@ public class CampusServer {
      */
     private void videoList(HttpExchange exchange, String returnCd) throws IOException {
         String userNo = formOf(exchange).get("userNo");
-        JsonObject data = JsonParser.parseString(new String(read(CampusServer.class.getResourceAsStream("lectures.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = JsonParser.parseString(shipped("lectures.json")).getAsJsonObject();
         JsonObject term = data.getAsJsonObject("term");
         com.google.gson.JsonArray subjects = new com.google.gson.JsonArray();
         for (JsonElement element : data.getAsJsonArray("users")) {
@@ -276,17 +264,7 @@ public class CampusServer {
             }
         }
         String name = exchange.getRequestURI().getPath().substring("/media/".length());
-        InputStream in = name.matches("[A-Za-z0-9_]+\\.[a-z0-9]+") ? CampusServer.class.getResourceAsStream("media/" + name) : null;
-        if (in == null) {
-            reply(exchange, 404, "text/plain", "Not found: " + name);
-            return;
-        }
-        byte[] bytes = read(in);
-        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".srt") ? "application/x-subrip" : "video/mp4");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        replyFile(exchange, "media/", name, name.endsWith(".srt") ? "application/x-subrip" : "video/mp4");
     }
 
     static byte[] read(InputStream in) throws IOException {
@@ -297,8 +275,26 @@ public class CampusServer {
         }
     }
 
+    /** A text file it ships (stubs/resources/stubs). */
+    private static String shipped(String resource) throws IOException {
+        return new String(read(CampusServer.class.getResourceAsStream(resource)), StandardCharsets.UTF_8);
+    }
+
+    /** A file it ships under folder (a plain name only), or 404. */
+    private static void replyFile(HttpExchange exchange, String folder, String name, String type) throws IOException {
+        InputStream in = name.matches("[A-Za-z0-9_]+\\.[a-z0-9]+") ? CampusServer.class.getResourceAsStream(folder + name) : null;
+        if (in == null) {
+            reply(exchange, 404, "text/plain", "Not found: " + name);
+        } else {
+            reply(exchange, 200, type, read(in));
+        }
+    }
+
     private static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
