@@ -1661,9 +1661,7 @@ public class WNPlayer {
                         boolean isDec = decDrm(test, mediaSource.json.getUserId());
                         if (isDec) {
                             setMediaResource(test);
-                            // The DRM monitor is started with the player's current userId field,
-                            // not the item's JSON user.
-                            initDrmMonitor(test, userId, mediaSource.getContentId(), RyudUtils.getDeviceId(), true);
+                            initDrmMonitor(test, mediaSource.json.getUserId(), mediaSource.getContentId(), RyudUtils.getDeviceId(), true);
                         } else {
                             return;
                         }

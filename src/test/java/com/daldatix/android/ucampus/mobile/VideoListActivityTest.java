@@ -265,13 +265,13 @@ public class VideoListActivityTest {
         return files == null ? new File[0] : files;
     }
 
-    private static VideoListActivity openBox(MainActivity main) {
+    public static VideoListActivity openBox(MainActivity main) {
         link(main, "prefix:DwStore?initDivCd=01");
         return Robolectric.buildActivity(VideoListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** The list as shown: each subject with its lectures and their states, or the empty text. */
-    private static String shown(VideoListActivity box) {
+    public static String shown(VideoListActivity box) {
         ExpandableListView list = box.findViewById(R.id.expandable_list_view);
         if (list.getVisibility() != View.VISIBLE) {
             return ((TextView) box.findViewById(R.id.list_empty)).getText().toString();
@@ -290,7 +290,7 @@ public class VideoListActivityTest {
     }
 
     /** Taps a button of a lecture's row, as the list draws it. */
-    private static void click(VideoListActivity box, int group, int child, int button) {
+    public static void click(VideoListActivity box, int group, int child, int button) {
         ExpandableListView list = box.findViewById(R.id.expandable_list_view);
         View view = list.getExpandableListAdapter().getChildView(group, child, false, null, list).findViewById(button);
         assertEquals(View.VISIBLE, view.getVisibility());

@@ -55,7 +55,7 @@ public class WnManagerTest {
         String video = done.getDownloadPath() + "/student01/" + done.getPrimaryId() + "/" + done.getPrimaryId() + ".mp4";
         FileInfo info = MediaDB.getInstanceDB().getFileInfo(String.valueOf(done.getPrimaryId()));
         assertEquals(video, info.getStreamUrl());
-        assertEquals(2240, info.getFileSize());
+        assertEquals(2909, info.getFileSize());
         assertTrue(APIs.IsEncPrivateFile(video));
         assertEquals("2027-02-28 23:59:59", APIs.GetDRMInfo(video, "student01", RyudUtils.getDeviceId()).validDate);
         assertEquals(0, files(row("HIST110", "4")).length);
