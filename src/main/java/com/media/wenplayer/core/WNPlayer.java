@@ -160,7 +160,11 @@ public class WNPlayer {
 
     public boolean isFirstSett = true;
     public WNPlayerDrm wnPlayerDrm;
-    public OnChangeSettingListener onChangeSettingListener = null;
+    public OnChangeSettingListener onChangeSettingListener = new OnChangeSettingListener() {
+        @Override
+        public void onChangeUserSetting(float playSpeed, int video_width, int video_height, String user) {
+        }
+    };
     public OnPlayPositionListener onPlayPositionListener = null;
     public OnProgressCheckListener onProgressCheckListener;
 
@@ -1152,9 +1156,8 @@ public class WNPlayer {
     }
 
     /**
-     * A loop runs only when both start and end are non-zero, so a loop starting at 0 ms is never
-     * active. The end is compared in ms and the start in seconds (time / 1000), so onStart fires
-     * only if the start was set in seconds.
+     * A loop runs only when both start and end (ms) are non-zero, so a loop starting at 0 ms is
+     * never active.
      */
     private void checkRepeat() {
         if (repeat.getEndTime() != 0 && repeat.getStartTime() != 0) {
@@ -1170,7 +1173,7 @@ public class WNPlayer {
                     seek(repeat.getStartTime());
                     repeat.setCurRepeat(repeat.getCurRepeat() + 1);
                 }
-            } else if (mediaPlayer.getTime() / 1000 == repeat.getStartTime()) {
+            } else if (mediaPlayer.getTime() / 1000 == repeat.getStartTime() / 1000) {
                 onRepeatEventListener.onStart(repeat);
             }
         }
@@ -1469,13 +1472,13 @@ public class WNPlayer {
         }
     }
 
-    // 자막 지연 설정
+    // 자막 지연 설정 (ms; libVLC takes microseconds)
     public void setSpuDelay(long delay) {
-        mediaPlayer.setSpuDelay(delay);
+        mediaPlayer.setSpuDelay(delay * 1000);
     }
 
     public long getSpuDelay() {
-        return mediaPlayer.getSpuDelay();
+        return mediaPlayer.getSpuDelay() / 1000;
     }
 
     // 플레이 속도 가져옴
@@ -2176,7 +2179,7 @@ public class WNPlayer {
         @Override
         public boolean handleMessage(@NonNull Message message) {
             if (wnPlayerView != null) {
-                long time = mediaPlayer.getTime();
+                long time = mediaPlayer.getTime() - getSpuDelay();
 
                 wnPlayerView.getSubsView().update(time);
                 subtitleHandler.sendEmptyMessageDelayed(0, 20);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -13,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -413,9 +415,6 @@ public class VideoPlayerWnActivity extends AppCompatActivity {
                     wnPlayerFragment.setControlRemovable(true);
                     wnPlayerFragment.setOnBookmarkListener(bookmarkListener);
 
-                    // Only a newly created player gets the position, bookmark and setting
-                    // listeners; a reused player keeps whatever listeners it was given when it was
-                    // created.
                     wnPlayerFragment.getWnPlayer().setOnPlayPositionListener(playPositionListener);
                     wnPlayerFragment.setOnChageSettingListener(settingChangeListener);
 
@@ -477,6 +476,9 @@ public class VideoPlayerWnActivity extends AppCompatActivity {
             transaction.replace(R.id.fl_player, wnPlayerFragment);
             transaction.commit();
             wnPlayerFragment.setControlRemovable(true);
+            wnPlayerFragment.setOnBookmarkListener(bookmarkListener);
+            wnPlayerFragment.getWnPlayer().setOnPlayPositionListener(playPositionListener);
+            wnPlayerFragment.setOnChageSettingListener(settingChangeListener);
 
             wnPlayerFragment.setVideoActivity(VideoPlayerWnActivity.this);
             new Handler().postDelayed(new Runnable() {
@@ -581,7 +583,7 @@ public class VideoPlayerWnActivity extends AppCompatActivity {
     };
 
     public void plusDelay() {
-        // The subtitle delay moves in 1000-unit steps with no bound; for example three presses of
+        // The caption delay moves in 1 s steps (ms) with no bound; for example three presses of
         // plusDelay and one of minusDelay give 2000.
         spuDelay += 1000;
         service.getPlayer().setSpuDelay(spuDelay);
@@ -602,6 +604,9 @@ public class VideoPlayerWnActivity extends AppCompatActivity {
         public void onChangeUserSetting(float v, int i, int i1, String s) {
 
             Log.d("VideoPlayerWnActivity", ">>>>>>>>>> onChangeUserSetting");
+            // Kept for the next play (playVideo).
+            PreferenceManager.getDefaultSharedPreferences(mContext).edit().putString("speed", String.valueOf(v))
+                    .putString("repeatCnt", String.valueOf(i)).putString("skipTime", String.valueOf(i1)).apply();
         }
     };
 
@@ -647,10 +652,11 @@ public class VideoPlayerWnActivity extends AppCompatActivity {
         JSONObject json = new JSONObject();
         try {
             // 설정정보세팅
+            SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
             json.put("seekYn", "Y");
-            json.put("repeatCnt", "0");
-            json.put("skipTime", "10");
-            json.put("speed", "1.6");
+            json.put("repeatCnt", settings.getString("repeatCnt", "0"));
+            json.put("skipTime", settings.getString("skipTime", "10"));
+            json.put("speed", settings.getString("speed", "1.6"));
             json.put("esync", "Y");
             json.put("esynctime", "10");
             json.put("econtinue", "Y");
@@ -777,22 +783,8 @@ public class VideoPlayerWnActivity extends AppCompatActivity {
                 break;
         }
 
-        if (missingPermission.isEmpty()) {
-            // This path runs setup a second time: onCreate already called these init methods and
-            // bound the service, so the player view, fragment and listeners are rebuilt and the
-            // connection is bound again.
-            initListeners();
-            initData();
-            initPlayerView();
-            initTabs();
-
-            Intent bind = new Intent(this, GuideService.class);
-            // A second bindService with the same connection can deliver onServiceConnected again,
-            // which runs initService again and schedules a second playVideo.
-            bindService(bind, serviceConnection, Context.BIND_AUTO_CREATE);
-
-            tabLayout = (FrameLayout) findViewById(R.id.fl_tabs);
-        } else {
+        // onCreate has already set up the player and bound the service.
+        if (!missingPermission.isEmpty()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

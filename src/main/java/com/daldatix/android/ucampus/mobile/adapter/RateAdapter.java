@@ -64,9 +64,7 @@ public class RateAdapter extends ArrayAdapter<Quality> {
                 holder.rateLayout = v.findViewById(R.id.layout_rate);
                 holder.rateText = (TextView) v.findViewById(R.id.lrc_tv_rate);
                 holder.rateText.setText(stream.getName());
-                // Compares string references with ==, so equal names held in different String
-                // objects show as not current.
-                if (stream.getName() == rateControl.getStreamName()) {
+                if (stream.getName().equals(rateControl.getStreamName())) {
                     holder.rateText.setTextColor(Color.parseColor("#00A500"));
                 } else {
                     holder.rateText.setTextColor(Color.parseColor("#FFFFFF"));

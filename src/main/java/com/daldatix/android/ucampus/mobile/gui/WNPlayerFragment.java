@@ -11,9 +11,11 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.daldatix.android.ucampus.mobile.R;
@@ -36,6 +38,7 @@ import com.media.wenplayer.container.inter.Quality;
 import com.media.wenplayer.core.MediaSource;
 import com.media.wenplayer.core.WNPlayer;
 import com.media.wenplayer.core.listener.OnChangeSettingListener;
+import com.media.wenplayer.core.listener.OnContinueListener;
 import com.media.wenplayer.core.listener.OnEventListener;
 import com.media.wenplayer.core.view.WNPlayerView;
 
@@ -205,8 +208,8 @@ public class WNPlayerFragment extends Fragment {
   }
 
   /**
-   * Takes the player's event, bookmark and setting listeners; the activity sets only the others
-   * (play status, progress check, repeat event, play position).
+   * Takes the player's event, bookmark, setting and continue listeners; the activity sets only the
+   * others (play status, progress check, repeat event, play position).
    */
   public void setWnPlayer(WNPlayer wnPlayer) {
     this.wnPlayer = wnPlayer;
@@ -214,6 +217,7 @@ public class WNPlayerFragment extends Fragment {
     wnPlayer.setOnEventListener(eventListener);
     wnPlayer.setOnBookmarkListener(playerBookmarkListener);
     wnPlayer.setOnChangeSettingListener(playerSettingListener);
+    wnPlayer.setOnContinueListener(continueListener);
     attachPlayerView();
   }
 
@@ -697,6 +701,9 @@ public class WNPlayerFragment extends Fragment {
 
     @Override public void onError(int errCode, String msg) {
       Log.e(TAG, "onError " + errCode + " : " + msg);
+      if (getContext() != null) {
+        Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
+      }
     }
 
     @Override public void onPlaylistItem(int index, MediaSource mediaSource) {
@@ -749,6 +756,20 @@ public class WNPlayerFragment extends Fragment {
         removeBookmarkAll();
       }
     };
+
+  /**
+   * Asks whether to go on from the last position (seconds) of a media that was left before.
+   */
+  private final OnContinueListener continueListener = new OnContinueListener() {
+    @Override public void onContinue(String date, long duration, final long offset, int percent) {
+      if (getContext() == null || offset <= 0 || offset >= duration) return;
+      new AlertDialog.Builder(getContext())
+        .setMessage(getString(R.string.player_continue, formatTime(offset * 1000)))
+        .setPositiveButton(R.string.yes, (dialog, which) -> wnPlayer.seek(offset * 1000))
+        .setNegativeButton(R.string.no, null)
+        .show();
+    }
+  };
 
   /**
    * The player reports one-touch speed, skip time and repeat count changes of non-server media
