@@ -195,12 +195,12 @@ public class VideoPlayerWnActivityTest {
     @Test
     public void resumesWhereTheStudentLeftWithTheSettingsAndSendsTheStudyTime() throws Exception {
         VideoEntity lecture = boxDownload();
+        long sent = CampusServer.get().studyTimes().getOrDefault("student01/ECON101/1/1/1", 0L);
         WNPlayer player = open(lecture);
         setting(R.id.search_area, R.id.search_30);
         play(40);
         current.pause().stop().destroy();                     // leaving the lecture
-        waitFor(() -> CampusServer.get().studyTimes().toString().contains("student01/ECON101/1/1/1="));
-        assertEquals("{student01/ECON101/1/1/1=40}", CampusServer.get().studyTimes().toString());
+        waitFor(() -> CampusServer.get().studyTimes().getOrDefault("student01/ECON101/1/1/1", 0L) == sent + 40);
         assertEquals("40", row("ECON101", "1").getLastStudyTime());
 
         player = open(lecture);
