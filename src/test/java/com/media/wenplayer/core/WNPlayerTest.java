@@ -3,7 +3,9 @@ package com.media.wenplayer.core;
 import android.os.Looper;
 
 import com.media.wenplayer.container.inter.Quality;
+import com.media.wenplayer.container.inter.Repeat;
 import com.media.wenplayer.core.listener.OnEventListener;
+import com.media.wenplayer.core.listener.OnRepeatEventListener;
 import com.media.wenplayer.core.listener.OnSetupListener;
 import com.media.wenplayer.core.view.WNPlayerView;
 
@@ -28,7 +30,7 @@ public class WNPlayerTest {
     private final List<String> items = new ArrayList<>();
 
     @Test
-    public void playlistWalksItsLecturesInOrderAndAnItemChangesQualityWhereItHasSeveral() {
+    public void playlistWalksItsLecturesInOrderWithQualityChangeAndABRepeat() {
         WNPlayer player = new WNPlayer(new OnSetupListener() {
             @Override public void onReady() {
             }
@@ -90,6 +92,28 @@ public class WNPlayerTest {
         assertEquals("SD", player.getPlayingQuality());
         assertEquals(90000, player.getLength());
         assertTrue(player.getPosition() >= 20000 && player.getPosition() < 23000);
+
+        player.setOnRepeatEventListener(new OnRepeatEventListener() {
+            @Override public void onStart(Repeat repeat) {
+                items.add("A");
+            }
+
+            @Override public void onEnd(Repeat repeat) {
+                items.add("B");
+            }
+
+            @Override public void onRemove(Repeat repeat) {
+                items.add("removed");
+            }
+        });
+        player.setRepeatCount(1);                   // A-B repeat of 30 s to 33 s, once
+        player.setRepeatStart(30000);
+        player.setRepeatEnd(33000);
+        player.seek(29000);
+        play(8);
+        assertEquals("[A, B, A, B, removed]", items.toString().replaceAll("(A, )+A", "A"));
+        assertTrue(player.getPosition() > 33000);
+        items.clear();
 
         player.next();
         play(1);
