@@ -404,33 +404,8 @@ public class VideoPlayerWnActivity extends AppCompatActivity {
                 @Override
                 public void onReady() {
                     Log.d("VideoPlayerWnActivity", ">>>>>>>>>> initService !!!!---2  service.getPlayer()  is null before wnPlayerFragment.setWnPlayer");
-                    // The fragment is given the player before the transaction is committed, so it
-                    // has a player once the fragment's own lifecycle starts after the commit.
-                    wnPlayerFragment.setWnPlayer(service.getPlayer());
-                    Log.d("VideoPlayerWnActivity", ">>>>>>>>>> initService !!!!---2  service.getPlayer()  is null after wnPlayerFragment.setWnPlayer");
-
-                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.replace(R.id.fl_player, wnPlayerFragment);
-                    transaction.commit();
-                    wnPlayerFragment.setControlRemovable(true);
-                    wnPlayerFragment.setOnBookmarkListener(bookmarkListener);
-
-                    wnPlayerFragment.getWnPlayer().setOnPlayPositionListener(playPositionListener);
-                    wnPlayerFragment.setOnChageSettingListener(settingChangeListener);
-
-                    wnPlayerFragment.setVideoActivity(VideoPlayerWnActivity.this);
-
                     service.getPlayer().setSeekOption("Y");
-                    // Playback starts 300 ms after setup rather than at once, so the fragment
-                    // commit posted just above is processed on the main thread before setMedia and
-                    // play run.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Log.d("VideoPlayerWnActivity", "onReady: PLAY!!!!!!");
-                            playVideo();
-                        }
-                    }, 300);
+                    showPlayer();
                 }
             }));
             // Player listener setup
@@ -469,25 +444,7 @@ public class VideoPlayerWnActivity extends AppCompatActivity {
             });
         }else{
             Log.d("VideoPlayerWnActivity", ">>>>>>>>>> initService !!!!---3  service.getPlayer()  is not  null before wnPlayerFragment.setWnPlayer");
-            wnPlayerFragment.setWnPlayer(service.getPlayer());
-            Log.d("VideoPlayerWnActivity", ">>>>>>>>>> initService !!!!---3  service.getPlayer()  is not null after wnPlayerFragment.setWnPlayer");
-
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.fl_player, wnPlayerFragment);
-            transaction.commit();
-            wnPlayerFragment.setControlRemovable(true);
-            wnPlayerFragment.setOnBookmarkListener(bookmarkListener);
-            wnPlayerFragment.getWnPlayer().setOnPlayPositionListener(playPositionListener);
-            wnPlayerFragment.setOnChageSettingListener(settingChangeListener);
-
-            wnPlayerFragment.setVideoActivity(VideoPlayerWnActivity.this);
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    Log.d("VideoPlayerWnActivity", "onReady: PLAY!!!!!!");
-                    playVideo();
-                }
-            }, 300);
+            showPlayer();
         }
 
         // Manager setup is started after the player branch, yet playVideo reads
@@ -509,6 +466,37 @@ public class VideoPlayerWnActivity extends AppCompatActivity {
         }
 
     }
+    /**
+     * Shows the service's player in the fragment, new or reused, with the host's listeners, and
+     * plays the lecture.
+     */
+    private void showPlayer() {
+        // The fragment is given the player before the transaction is committed, so it has a player
+        // once the fragment's own lifecycle starts after the commit.
+        wnPlayerFragment.setWnPlayer(service.getPlayer());
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_player, wnPlayerFragment);
+        transaction.commit();
+        wnPlayerFragment.setControlRemovable(true);
+        wnPlayerFragment.setOnBookmarkListener(bookmarkListener);
+
+        wnPlayerFragment.getWnPlayer().setOnPlayPositionListener(playPositionListener);
+        wnPlayerFragment.setOnChageSettingListener(settingChangeListener);
+
+        wnPlayerFragment.setVideoActivity(VideoPlayerWnActivity.this);
+
+        // Playback starts 300 ms after setup rather than at once, so the fragment commit posted
+        // just above is processed on the main thread before setMedia and play run.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Log.d("VideoPlayerWnActivity", "onReady: PLAY!!!!!!");
+                playVideo();
+            }
+        }, 300);
+    }
+
     /**
      * Both callbacks read the service's current player, so they assume a player is still attached
      * when they fire.
