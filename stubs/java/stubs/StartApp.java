@@ -1,6 +1,7 @@
 package stubs;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,6 +63,12 @@ public class StartApp {
             shadowOf(activity.getMainLooper()).idle();
         }
         return activity;
+    }
+
+    /** What the page does: its link goes to the WebView's client, which takes it. */
+    public static void link(Activity activity, String url) {
+        WebView webView = activity.findViewById(R.id.webView);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
     }
 
     /**

@@ -2,8 +2,6 @@ package com.daldatix.android.ucampus.mobile;
 
 import android.content.Context;
 import android.content.Intent;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.daldatix.android.ucampus.mobile.Utils.SharedPreferencesUtil;
 import com.daldatix.android.ucampus.mobile.gcm.MyFirebaseMessagingService;
@@ -21,6 +19,7 @@ import stubs.StartApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StartApp.link;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortalAccountTest {
@@ -28,13 +27,10 @@ public class PortalAccountTest {
     @Test
     public void loginRegistersDeviceWithPushServiceTokenAndLogoutClearsUser() throws Exception {
         MainActivity activity = StartApp.launch();
-        WebView webView = activity.findViewById(R.id.webView);
-        WebViewClient client = shadowOf(webView).getWebViewClient();
         Robolectric.setupService(MyFirebaseMessagingService.class)
                 .handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-7Qx"));
 
-        assertTrue(client.shouldOverrideUrlLoading(webView,
-                "prefix:MobileUid?userId=kim01&userNo=202355555&userInfo=info1&loginDivCd=10"));
+        link(activity, "prefix:MobileUid?userId=kim01&userNo=202355555&userInfo=info1&loginDivCd=10");
         Map<String, Map<String, String>> registrations = CampusServer.get().registrations();
         for (int i = 0; i < 100 && !registrations.containsKey("202355555"); i++) {
             Thread.sleep(50);
@@ -45,7 +41,7 @@ public class PortalAccountTest {
         Context context = activity.getApplicationContext();
         assertEquals("kim01", SharedPreferencesUtil.getInstance().getUserIdPref(context));
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "prefix:MobileUidDel"));
+        link(activity, "prefix:MobileUidDel");
         shadowOf(activity.getMainLooper()).idle();
         assertEquals("", SharedPreferencesUtil.getInstance().getUserInfoPref(context));
         assertEquals("", SharedPreferencesUtil.getInstance().getLoginDivCdPref(context));

@@ -34,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StartApp.link;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPostWebView.class)
@@ -41,16 +42,14 @@ public class PortalPagesTest {
 
     private static final String LMS_PAGE = "https://lms.campus.example/ekp/app/restful/retrieveLmsMyPage.do";
 
-    /** Hands a link to the activity's WebView client, as the page would. */
-    private static boolean tap(Activity activity, String link) {
-        WebView webView = activity.findViewById(R.id.webView);
-        boolean handled = shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link);
+    /** Hands a link to the activity's WebView client, as the page would, and lets it act. */
+    private static void tap(Activity activity, String url) {
+        link(activity, url);
         shadowOf(activity.getMainLooper()).idle();
-        return handled;
     }
 
     private static <T extends LMSWebviewActivity> T open(MainActivity main, String link, Class<T> type) {
-        assertTrue(tap(main, link));
+        tap(main, link);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -71,10 +70,10 @@ public class PortalPagesTest {
         assertEquals("param=https%3A%2F%2Fcampus.example%2Flms%2Fmain%3FsubjNo%3D1234", new String(page.getLastPostData()));
         assertEquals("200 LMS 나의 강의실 (https://campus.example/lms/main?subjNo=1234)", StartApp.load(webView));
 
-        assertTrue(tap(lms, "prefix:OutBrw?https%3A%2F%2Fwww.example.org%2Flms%2Fhelp"));
+        tap(lms, "prefix:OutBrw?https%3A%2F%2Fwww.example.org%2Flms%2Fhelp");
         assertEquals(Intent.ACTION_VIEW + " https://www.example.org/lms/help", startedView(lms));
         // the prefix inside a redirect link: the target starts right after it
-        assertTrue(tap(lms, LMS_PAGE + "?to=prefix:OutBrw?https%3A%2F%2Fwww.example.org%2Fnotice"));
+        tap(lms, LMS_PAGE + "?to=prefix:OutBrw?https%3A%2F%2Fwww.example.org%2Fnotice");
         assertEquals(Intent.ACTION_VIEW + " https://www.example.org/notice", startedView(lms));
 
         lms.findViewById(R.id.close_button).performClick();
@@ -90,7 +89,7 @@ public class PortalPagesTest {
         assertEquals("param=https%3A%2F%2Fcampus.example%2Fconsult%3FsubjNo%3D1234",
                 new String(((ShadowPostWebView) shadowOf(webView)).getLastPostData()));
         assertEquals("200 과목 상담 (https://campus.example/consult?subjNo=1234)", StartApp.load(webView));
-        assertTrue(tap(consult, "prefix:OutBrw?https%3A%2F%2Fwww.example.org%2Fconsult%2Fguide"));
+        tap(consult, "prefix:OutBrw?https%3A%2F%2Fwww.example.org%2Fconsult%2Fguide");
         assertEquals(Intent.ACTION_VIEW + " https://www.example.org/consult/guide", startedView(consult));
 
         webView = open(main, "prefix:WebViewURL1?", SubjConsultWebviewActivity.class).findViewById(R.id.webView);
@@ -111,7 +110,7 @@ public class PortalPagesTest {
         CookieManager.getInstance().setCookie("https://campus.example", "JSESSIONID=s3ss10n");
         String file = CampusServer.get().address() + "/attach/syllabus.txt?realFileName="
                 + URLEncoder.encode(URLEncoder.encode("강의계획서.txt", "UTF-8"), "UTF-8");
-        assertTrue(tap(main, "prefix:AttachDownload" + URLEncoder.encode(file, "UTF-8")));
+        tap(main, "prefix:AttachDownload" + URLEncoder.encode(file, "UTF-8"));
 
         ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
@@ -130,7 +129,7 @@ public class PortalPagesTest {
         assertEquals("다운로드를 완료하였습니다.", ShadowToast.getTextOfLatestToast());
 
         // a link without realFileName queues nothing
-        assertTrue(tap(main, "prefix:AttachDownload"));
+        tap(main, "prefix:AttachDownload");
         assertEquals(1, downloads.getRequestCount());
     }
 
@@ -138,12 +137,12 @@ public class PortalPagesTest {
     public void linksOutStartBrowserMailCallAfterPermissionAndStore() throws Exception {
         MainActivity main = StartApp.launch();
         ShadowActivity activity = shadowOf(main);
-        assertTrue(tap(main, "prefix:OutBrw?https%3A%2F%2Fwww.example.org%2Fnotice%3Fid%3D7"));
+        tap(main, "prefix:OutBrw?https%3A%2F%2Fwww.example.org%2Fnotice%3Fid%3D7");
         assertEquals(Intent.ACTION_VIEW + " https://www.example.org/notice?id=7", startedView(main));
-        assertTrue(tap(main, "mailto:help@campus.example"));
+        tap(main, "mailto:help@campus.example");
         assertEquals(Intent.ACTION_SENDTO + " mailto:help@campus.example", startedView(main));
 
-        assertTrue(tap(main, "tel:02-1234-5678"));
+        tap(main, "tel:02-1234-5678");
         ShadowActivity.PermissionsRequest request = activity.getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
         activity.grantPermissions(Manifest.permission.CALL_PHONE);
@@ -152,7 +151,7 @@ public class PortalPagesTest {
         shadowOf(main.getMainLooper()).idle();
         assertEquals(Intent.ACTION_CALL + " tel:02-1234-5678", startedView(main));
 
-        assertTrue(tap(main, "prefix:mvStore"));
+        tap(main, "prefix:mvStore");
         AlertDialog store = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(store.isShowing());
         store.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -30,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StartApp.link;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SetupActivityTest.ShadowCardSlot.class)
@@ -47,10 +48,9 @@ public class SetupActivityTest {
     }
 
     private static String tap(MainActivity main, String link) {
-        WebView webView = main.findViewById(R.id.webView);
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        link(main, link);
         shadowOf(main.getMainLooper()).idle();
-        return shadowOf(webView).getLastEvaluatedJavascript();
+        return shadowOf((WebView) main.findViewById(R.id.webView)).getLastEvaluatedJavascript();
     }
 
     @Test

@@ -49,6 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StartApp.link;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
@@ -215,12 +216,6 @@ public class VideoListActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** What the page does: its link goes to the WebView's client. */
-    public static void link(MainActivity main, String url) {
-        WebView webView = main.findViewById(R.id.webView);
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
     }
 
     /** The portal's download link for one of student01's lectures in lectures.json. */

@@ -36,7 +36,6 @@ import util.ErrorMessage;
 
 import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.click;
 import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.dir;
-import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.link;
 import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.openBox;
 import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.portalDownload;
 import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.row;
@@ -48,6 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StartApp.link;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerWnActivityTest {

@@ -4,11 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.daldatix.android.ucampus.mobile.MainActivity;
-import com.daldatix.android.ucampus.mobile.R;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -21,6 +18,7 @@ import stubs.StartApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StartApp.link;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
@@ -28,18 +26,16 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void pushIsShownOnlyWhileTurnedOnFromThePortal() throws Exception {
         MainActivity activity = StartApp.launch();
-        WebView webView = activity.findViewById(R.id.webView);
-        WebViewClient client = shadowOf(webView).getWebViewClient();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         ShadowNotificationManager notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
         Bundle data = new Bundle();
         data.putString("push_body", "N\u00a7\u00bf1201\u00a7\u00bfClass moved to room 302");
 
-        client.shouldOverrideUrlLoading(webView, "prefix:push?setYn=N");
+        link(activity, "prefix:push?setYn=N");
         service.onMessageReceived(new RemoteMessage(data));
         assertEquals(0, notifications.size());
 
-        client.shouldOverrideUrlLoading(webView, "prefix:push?setYn=Y");
+        link(activity, "prefix:push?setYn=Y");
         service.onMessageReceived(new RemoteMessage(data));
         Notification shown = notifications.getNotification(0);
         assertEquals("Class moved to room 302", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

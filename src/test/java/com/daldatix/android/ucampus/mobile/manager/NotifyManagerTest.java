@@ -5,8 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -31,6 +29,7 @@ import stubs.StartApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StartApp.link;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyManagerTest {
@@ -38,15 +37,13 @@ public class NotifyManagerTest {
     @Test
     public void alarmLinkReplacesAlarmsWithUsersNoticesThatNotifyAndClearOnTapOrDismiss() throws Exception {
         MainActivity activity = StartApp.launch();
-        WebView webView = activity.findViewById(R.id.webView);
-        WebViewClient client = shadowOf(webView).getWebViewClient();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         ShadowNotificationManager notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
 
         // Another user's notice first: the second link must replace it. Notice 1100 is past.
-        client.shouldOverrideUrlLoading(webView, "prefix:Alarm?userNo=202398765");
+        link(activity, "prefix:Alarm?userNo=202398765");
         waitForAlarms(activity, alarms, "[1301]");
-        client.shouldOverrideUrlLoading(webView, "prefix:Alarm?userNo=202312345");
+        link(activity, "prefix:Alarm?userNo=202312345");
         waitForAlarms(activity, alarms, "[1201, 1202]");
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         assertEquals(format.parse("20990302090000").getTime(), alarms.peekNextScheduledAlarm().triggerAtTime);

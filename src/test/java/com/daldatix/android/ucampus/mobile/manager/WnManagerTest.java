@@ -24,13 +24,13 @@ import java.util.Map;
 import stubs.CampusServer;
 
 import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.files;
-import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.link;
 import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.portalDownload;
 import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.row;
 import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.StartApp.link;
 
 @RunWith(RobolectricTestRunner.class)
 public class WnManagerTest {
