@@ -23,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * It stores each user's device and push-token registration and lists the user's notices from notices.json.
  * It lists each user's lectures from lectures.json (with the study time received added), stores the download log, and serves the lecture videos and captions it ships (stubs/resources/stubs/media).
  * It serves the LMS and subject-consultation pages (www/lms.html, www/consult.html) showing the param posted, and the attachments it ships (www/attach) to a portal session.
+ * It also holds the e-learning server's routes of the player library's server mode (ElearningRoutes).
  */
 public class CampusServer {
 
@@ -56,6 +57,7 @@ public class CampusServer {
         server.createContext("/api/downlog", this::downloadLog);
         server.createContext("/api/lms/downlog", this::downloadLog);
         server.createContext("/media/", this::media);
+        ElearningRoutes.register(server, this);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
@@ -276,12 +278,12 @@ public class CampusServer {
     }
 
     /** A text file it ships (stubs/resources/stubs). */
-    private static String shipped(String resource) throws IOException {
+    static String shipped(String resource) throws IOException {
         return new String(read(CampusServer.class.getResourceAsStream(resource)), StandardCharsets.UTF_8);
     }
 
     /** A file it ships under folder (a plain name only), or 404. */
-    private static void replyFile(HttpExchange exchange, String folder, String name, String type) throws IOException {
+    static void replyFile(HttpExchange exchange, String folder, String name, String type) throws IOException {
         InputStream in = name.matches("[A-Za-z0-9_]+\\.[a-z0-9]+") ? CampusServer.class.getResourceAsStream(folder + name) : null;
         if (in == null) {
             reply(exchange, 404, "text/plain", "Not found: " + name);
@@ -290,11 +292,11 @@ public class CampusServer {
         }
     }
 
-    private static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
+    static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
         reply(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+    static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
