@@ -481,8 +481,7 @@ public class WNPlayer {
 
 
     /**
-     * Every constructor except the nine-argument one starts the play-log retry loop. That one
-     * never starts it.
+     * Every constructor starts the play-log retry loop.
      */
     public WNPlayer(OnSetupListener readyListener) {
         init(readyListener);
@@ -526,6 +525,7 @@ public class WNPlayer {
         this.type = type;
         this.elearning = elearning;
         this.language = language;
+        playLogDeamon.sendEmptyMessageDelayed(0, PLAY_LOG_DEAMON_DELAY);
     }
 
     public void init(OnSetupListener readyListener) {
@@ -599,13 +599,13 @@ public class WNPlayer {
             playerApi.requestPlayerInfo(new OnPlayerInfoListener() {
                 @Override
                 public void onPlayerInfo(UserInfo userInfo) {
-                    // Parsing fails with an exception if the server sends a non-numeric speed or
-                    // repeat count, and in that case onReady is not called.
+                    // The user's saved settings are kept, so a later save sends them back. Parsing
+                    // fails with an exception if the server sends a non-numeric speed, repeat count
+                    // or skip time, and in that case onReady is not called.
+                    playerInfo = userInfo;
                     oneTouchSpeed = Float.parseFloat(userInfo.getSpeed().trim());
-                    // repeatTmp is a local and is discarded, so the server's repeat count does not
-                    // reach this.repeat on this path.
-                    Repeat repeatTmp = new Repeat();
-                    repeatTmp.setMaxRepeat(Integer.parseInt(userInfo.getRepeatCnt().trim()));
+                    repeat.setMaxRepeat(Integer.parseInt(userInfo.getRepeatCnt().trim()));
+                    skipTime = Integer.parseInt(userInfo.getSkipTime().trim());
                     readyListener.onReady();
                 }
             });

@@ -433,11 +433,11 @@ public class WenApi {
                     String result;
 
                     if (aBookmarks.getResultCode().equals("0000")) {
-                        callback.onBookmarkAdded();
                         // The server's id for the new bookmark is read from the first entry of the
-                        // returned list and written back into the caller's bookmark.
-                        // removeBookmark later sends this id as markId.
+                        // returned list and written back into the caller's bookmark before the
+                        // callback. removeBookmark later sends this id as markId.
                         bookmark.setMarkId(aBookmarks.getBookmarks().get(0).getMarkId());
+                        callback.onBookmarkAdded();
 
                         result = "addBookmark Info - " + aBookmarks.toString();
                         result = "addBookmark added - " + bookmark.toString();
@@ -496,8 +496,6 @@ public class WenApi {
                         } else {
                             callback.onError(aBookmarks.getResultCode(), aBookmarks.getResultMessage());
                         }
-
-                        callback.onBookmarkRemoved();
                     }
 
                     @Override

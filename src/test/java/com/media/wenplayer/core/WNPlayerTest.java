@@ -40,40 +40,7 @@ public class WNPlayerTest {
         });
         play(1);
         player.setWNPlayerView(new WNPlayerView(RuntimeEnvironment.getApplication()));
-        player.setOnEventListener(new OnEventListener() {
-            @Override public void onPlaylistItem(int index, MediaSource mediaSource) {
-                items.add(index + ":" + (mediaSource == null ? null : mediaSource.getContentId()));
-            }
-
-            @Override public void onPlaylistComplete() {
-                items.add("complete");
-            }
-
-            @Override public void onPlay() {
-            }
-
-            @Override public void onPause() {
-            }
-
-            @Override public void onStop() {
-            }
-
-            @Override public void onFirstFrame() {
-            }
-
-            @Override public void onBuffer(float percent) {
-            }
-
-            @Override public void onTime(long time, long duration) {
-            }
-
-            @Override public void onSeek(long oldPosition, long target) {
-            }
-
-            @Override public void onError(int errCode, String msg) {
-                items.add("error " + errCode);
-            }
-        });
+        player.setOnEventListener(recorder(items));
 
         player.setMedias(lecture("E1", "{\"label\":\"HD\",\"file\":\"%s/media/econ101_01.mp4\"},{\"label\":\"SD\",\"file\":\"%s/media/stat201_01.mp4\"}",
                         "\"chapter\":[{\"time\":\"30\",\"memo\":\"수요\"},{\"time\":\"60\",\"memo\":\"공급\"}],"),
@@ -128,6 +95,44 @@ public class WNPlayerTest {
         player.next();
         play(62);                                   // the last lecture plays to its end
         assertEquals("[1:S1, 2:L1, 1:S1, 2:L1, -1:null, complete]", items.toString());
+    }
+
+    /** Records the playlist items, the playlist's end and the errors the player reports. */
+    static OnEventListener recorder(List<String> items) {
+        return new OnEventListener() {
+            @Override public void onPlaylistItem(int index, MediaSource mediaSource) {
+                items.add(index + ":" + (mediaSource == null ? null : mediaSource.getContentId()));
+            }
+
+            @Override public void onPlaylistComplete() {
+                items.add("complete");
+            }
+
+            @Override public void onPlay() {
+            }
+
+            @Override public void onPause() {
+            }
+
+            @Override public void onStop() {
+            }
+
+            @Override public void onFirstFrame() {
+            }
+
+            @Override public void onBuffer(float percent) {
+            }
+
+            @Override public void onTime(long time, long duration) {
+            }
+
+            @Override public void onSeek(long oldPosition, long target) {
+            }
+
+            @Override public void onError(int errCode, String msg) {
+                items.add("error " + errCode);
+            }
+        };
     }
 
     private static MediaSource lecture(String id, String streams, String chapters) {
