@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.media.wenplayer.addon.db.MediaDB;
 import com.media.wenplayer.addon.obj.FileInfo;
+import com.media.wenplayer.container.api.ABookmark;
 import com.media.wenplayer.container.api.ABookmarks;
 import com.media.wenplayer.container.api.ElearnSet;
 import com.media.wenplayer.container.api.MediaFile;
@@ -30,6 +31,8 @@ import com.media.wenplayer.util.listener.OnRequestContinueListener;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -569,9 +572,10 @@ public class WenApi {
                 .enqueue(new Callback<ABookmarks>() {
                     @Override
                     public void onResponse(Call<ABookmarks> call, Response<ABookmarks> response) {
-                        // Hands over the bookmark list as returned, which may be null if the body
-                        // has none.
-                        callback.getBookmarkList(response.body().getBookmarks());
+                        // Hands over the bookmark list as returned, or an empty one if the body
+                        // has none (an error reply, or no bookmarks), since the callers iterate it.
+                        List<ABookmark> bookmarks = response.body().getBookmarks();
+                        callback.getBookmarkList(bookmarks == null ? new ArrayList<>() : bookmarks);
                     }
 
                     @Override

@@ -26,6 +26,7 @@ import stubs.CampusServer;
 import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.idle;
 import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,15 @@ public class WNPlayerServerTest {
         waitFor(() -> events.stream().filter("progress saved"::equals).count() == 2);
         player.setMedia(new MediaSource("F1001", "", "", "", 0));
         waitFor(() -> events.contains("continue 20/120 16%"));
+    }
+
+    @Test
+    public void unknownContentIsReportedAndNotPlayed() throws Exception {
+        WNPlayer player = serverPlayer(new WNPlayer(HOST, "student01", setup()));
+        player.setMedia(new MediaSource("F9999", "", "", "", 0));
+        waitFor(() -> events.contains("error -2205"));    // and the reply without bookmarks crashes nothing
+        idle(300);
+        assertFalse(player.isPlaying());
     }
 
     @Test
