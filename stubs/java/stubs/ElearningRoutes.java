@@ -212,7 +212,7 @@ class ElearningRoutes {
             return result("response", "-2002", "Invalid body", "");
         }
         params.put("user_id", userId);
-        params.put("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        params.put("create_date", now());
         params.put("playid", String.valueOf(ids.incrementAndGet()));
         logs.add(params);
         return result("response", "0000", "OK", "");
@@ -250,8 +250,9 @@ class ElearningRoutes {
     /** bookmark/add, delete, deleteall and list of a user's file: ABookmarks (add lists the new one first). */
     private String bookmark(String userId, Map<String, String> params) {
         JsonObject file = data.getAsJsonObject("files").getAsJsonObject(params.getOrDefault("fileId", ""));
-        if (settings(userId) == null || file == null) {
-            return result("aBookmarks", settings(userId) == null ? "-2000" : "-2205", "Not found", "");
+        boolean knownUser = settings(userId) != null;
+        if (!knownUser || file == null) {
+            return result("aBookmarks", knownUser ? "-2205" : "-2000", "Not found", "");
         }
         List<Map<String, String>> list = bookmarks.computeIfAbsent(userId + "/" + params.get("fileId"), key -> new CopyOnWriteArrayList<>());
         List<Map<String, String>> answer = new ArrayList<>(list);
@@ -265,7 +266,7 @@ class ElearningRoutes {
                 }
                 mark.put("markId", String.valueOf(ids.incrementAndGet()));
                 mark.put("memo", params.getOrDefault("memo", ""));
-                mark.put("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+                mark.put("createDate", now());
                 mark.put("fileName", file.get("realFileName").getAsString());
                 mark.put("playTime", file.get("playTime").getAsString());
                 mark.put("imgUrl", campus.address() + "/rest/stream/" + params.get("fileId") + "/thumbnail");
@@ -292,6 +293,10 @@ class ElearningRoutes {
             marks.append("</aBookmark>");
         }
         return result("aBookmarks", "0000", "OK", marks + "</bookmarks>" + element("totalCount", String.valueOf(answer.size())));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
     private static String result(String root, String code, String message, String fields) {

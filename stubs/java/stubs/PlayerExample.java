@@ -1,7 +1,6 @@
 package stubs;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.media.wenplayer.core.MediaSource;
 import com.media.wenplayer.core.WNPlayer;
@@ -13,10 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import static org.robolectric.Shadows.shadowOf;
+import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.waitFor;
 
 /**
  * Runs README's library example (the player with a server) under Robolectric, against the
@@ -29,7 +25,7 @@ public class PlayerExample {
     private boolean ready;
 
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String host = CampusServer.get().address();
 
@@ -62,16 +58,5 @@ public class PlayerExample {
         waitFor(() -> player.getPosition() >= 2000);
         System.out.println("At " + player.getPosition() + " ms the caption reads: "
                 + view.getSubsView().subsTextView.getText());
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.media.wenplayer.core;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.media.wenplayer.container.inter.Bookmark;
 import com.media.wenplayer.container.inter.Quality;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,10 +23,10 @@ import stubs.CampusServer;
 
 import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.idle;
 import static com.daldatix.android.ucampus.mobile.VideoListActivityTest.waitFor;
+import static com.media.wenplayer.core.WNPlayerTest.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The player library's server mode against the stand-in e-learning server (stubs/ElearningRoutes). */
 @RunWith(RobolectricTestRunner.class)
@@ -184,12 +182,6 @@ public class WNPlayerServerTest {
         waitFor(() -> " 경제학원론 1강: 수요와 공급 ".equals(caption(player)));
         player.seek(6000);
         waitFor(() -> " 가격은 수요와 공급이 만나는 점에서 정해집니다. ".equals(caption(player)));
-    }
-
-    private static void play(int seconds) {
-        for (int i = 0; i < seconds * 4; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
     }
 
     private static String caption(WNPlayer player) {

@@ -142,7 +142,7 @@ public class WNPlayerTest {
                 + chapters + "\"stream\":[" + streams.replace("%s", server) + "]}]}", id, id)).setType(4);
     }
 
-    private static void play(int seconds) {
+    static void play(int seconds) {
         for (int i = 0; i < seconds * 4; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
