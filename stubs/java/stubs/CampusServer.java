@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * It stores each user's device and push-token registration and lists the user's notices from notices.json.
  * It lists each user's lectures from lectures.json (with the study time received added), stores the download log, and serves the lecture videos and captions it ships (stubs/resources/stubs/media).
  * It serves the LMS and subject-consultation pages (www/lms.html, www/consult.html) showing the param posted, and the attachments it ships (www/attach) to a portal session.
- * It also holds the e-learning server's routes of the player library's server mode (ElearningRoutes).
+ * It also holds the e-learning server's routes of the player library's server mode (ElearningRoutes)
+ * and the routes of its online DRM server (DrmRoutes).
  */
 public class CampusServer {
 
@@ -31,6 +32,7 @@ public class CampusServer {
 
     private final HttpServer server;
     private final Map<String, Long> studyTimes = new ConcurrentHashMap<>();
+    private final DrmRoutes drm;
 
     public static synchronized CampusServer get() {
         if (instance == null) {
@@ -58,12 +60,17 @@ public class CampusServer {
         server.createContext("/api/lms/downlog", this::downloadLog);
         server.createContext("/media/", this::media);
         ElearningRoutes.register(server, this);
+        drm = DrmRoutes.register(server, this);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
     public String address() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public DrmRoutes drm() {
+        return drm;
     }
 
     /** Study time received so far, in seconds, by "user/subject/degree/week/order". */

@@ -28,7 +28,7 @@ import java.nio.ByteBuffer;
  */
 public class ShadowLibVLC {
 
-    static final int OPENING = 258, BUFFERING = 259, PLAYING = 260, PAUSED = 261, STOPPED = 262,
+    static final int MEDIA_CHANGED = 256, OPENING = 258, BUFFERING = 259, PLAYING = 260, PAUSED = 261, STOPPED = 262,
             END_REACHED = 265, ERROR = 266, TIME_CHANGED = 267, POSITION_CHANGED = 268, LENGTH_CHANGED = 273;
     static final long TICK_MS = 250;
 
@@ -177,6 +177,7 @@ public class ShadowLibVLC {
             playing = false;
             time = 0;
             state = 0;
+            send(MEDIA_CHANGED, 0, 0);
         }
 
         @Implementation
