@@ -595,6 +595,7 @@ public class WNPlayer {
 
         playerApi = new WenApi();
         if (callServer) {
+            drmApi = new WenDrmApi(host, userId);
             playerApi.init(host, userId, readyListener);
             playerApi.requestPlayerInfo(new OnPlayerInfoListener() {
                 @Override

@@ -68,7 +68,7 @@ public class WNPlayerDrm {
         // An empty id or content with no stored file reports failure through
         // downloadDeleteListener and stops here.
         if(contentId.equals("") || MediaDB.getInstanceDB().getFileInfo(contentId) == null) {
-            downloadDeleteListener.onWDrmDownloadDeleteFail(contentId, -2205, ErrorMessage.getMessage(-2207));
+            downloadDeleteListener.onWDrmDownloadDeleteFail(contentId, -2205, ErrorMessage.getMessage(-2205));
             return;
         }
 

@@ -196,11 +196,23 @@ public class WNPlayerManager{
 	}
 	public Downloader addDownload(String fileId, String contentId, String title, String thumbnailUrl, String streamUrl, DRMInfo drmInfo, OnDownloadStatusListener listener) {
 
-		return new Downloader(fileId, contentId, streamUrl, title, thumbnailUrl, drmInfo, listener);
+		return start(new Downloader(fileId, title, userId, folder(), streamUrl, drmInfo, listener));
 	}
 
 	public Downloader addDownload(String fileId, String contentId, String title, String thumbnailUrl, String streamUrl, OnDownloadStatusListener listener) {
-		return new Downloader(fileId, contentId, streamUrl, title, thumbnailUrl, listener);
+		return start(new Downloader(fileId, title, userId, folder(), streamUrl, listener));
+	}
+
+	/**
+	 * Downloads go to the app's files folder, each at {userId}/{fileId}/{fileId}.mp4.
+	 */
+	private static String folder() {
+		return WNApplication.getAppContext().getFilesDir().getPath();
+	}
+
+	private static Downloader start(Downloader downloader) {
+		downloader.start();
+		return downloader;
 	}
 
 	/**
@@ -213,7 +225,7 @@ public class WNPlayerManager{
 		for (JTrack data:trackList) {
 			new Downloader(1021, title, fileId, data.getFile(), data.getLanguage(), data.getTrackName()).start();
 		}
-		return new Downloader(fileId, contentId, streamUrl, title, thumbnailUrl, drmInfo, listener);
+		return start(new Downloader(fileId, title, userId, folder(), streamUrl, drmInfo, listener));
 	}
 
 
@@ -225,7 +237,7 @@ public class WNPlayerManager{
 		for (JTrack data:trackList) {
 			new Downloader(1021, title, fileId, data.getFile(), data.getLanguage(), data.getTrackName()).start();
 		}
-		return new Downloader(fileId, contentId, streamUrl, title, thumbnailUrl, listener);
+		return start(new Downloader(fileId, title, userId, folder(), streamUrl, listener));
 	}
 	/**
 	 * Starts a non-DRM download unless the file is already registered.
@@ -276,9 +288,8 @@ public class WNPlayerManager{
 	}
 	public void deleteDownloadFile(String fileId) {
 
-		// Empty or unknown ids fail with code -2205 but carry the message for -2207.
 		if(fileId.equals("") || MediaDB.getInstanceDB().getFileInfo(fileId) == null) {
-			onDownloadDeleteListener.onDownloadDeleteFail(fileId, -2205, ErrorMessage.getMessage(-2207));
+			onDownloadDeleteListener.onDownloadDeleteFail(fileId, -2205, ErrorMessage.getMessage(-2205));
 			return;
 		}
 		String url = MediaDB.getInstanceDB().getFileInfo(fileId).getStreamUrl();
@@ -309,7 +320,7 @@ public class WNPlayerManager{
 		// fileSeq is checked for emptiness only after the database lookup, so that lookup also
 		// runs with an empty fileSeq.
 		if(fileId.equals("") || !MediaDB.getInstanceDB().hasFileInfo(fileId, fileSeq) || fileSeq.equals("")) {
-			onDownloadDeleteListener.onDownloadDeleteFail(fileId, -2205, ErrorMessage.getMessage(-2207));
+			onDownloadDeleteListener.onDownloadDeleteFail(fileId, -2205, ErrorMessage.getMessage(-2205));
 			return;
 		}
 

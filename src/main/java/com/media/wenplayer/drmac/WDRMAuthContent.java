@@ -99,7 +99,9 @@ public class WDRMAuthContent extends Thread {
         try {
             root = new JsonParser().parse(response).getAsJsonObject();
         } catch (Exception e) {
-            return null;
+            ret.retVal = -3010;
+            ret.message = "비정상적인 결과입니다";
+            return ret;
         }
         JsonElement jobj = null;
         jobj = root.get("result");
@@ -122,7 +124,7 @@ public class WDRMAuthContent extends Thread {
                 }
                 ret.retVal = 1;
             } else {
-                ret.retVal = 1;
+                ret.retVal = -1;
                 jobj = root.get("reason");
                 if (jobj != null) ret.retVal = jobj.getAsInt();
                 jobj = root.get("message");

@@ -224,7 +224,7 @@ public class WDRMDevice extends Thread {
 						message = tmp.getAsString();
 					}
 
-					ret.retVal = 1;
+					ret.retVal = reason;
 					ret.message = message;
 				}
 			} else {

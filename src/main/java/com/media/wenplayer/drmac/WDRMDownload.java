@@ -193,12 +193,12 @@ public class WDRMDownload extends Thread implements DownloadInterface {
                 }
                 // Open url connection.
 
-                HttpsURLConnection connection;
+                HttpURLConnection connection;
                 try {
-                    connection = (HttpsURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoOutput(true);
                     connection.setRequestMethod("POST");
-                    File fDown = new File(folder + "/" + filename);
+                    File fDown = new File(tmpFolder + "/" + filename);
                     // Check if file was downloaded before.
 
                     if (fDown.exists()) {
@@ -470,7 +470,7 @@ public class WDRMDownload extends Thread implements DownloadInterface {
             });
 
             // Completion is reported only after file info arrives, authorization succeeds and the
-            // DB insert does not return -1. Any other outcome produces no listener callback.
+            // DB insert does not return -1. A refused authorization is reported as a failure.
             api.requestFileInfo(mCid,new FileInfoCallback() {
                     @Override
                     public void getFileInfo(MediaFile mediaFile) {
@@ -520,7 +520,7 @@ public class WDRMDownload extends Thread implements DownloadInterface {
 
                             @Override
                             public void onWDrmAuthFail(String s, int i, String s1) {
-
+                                mListener.onWDrmDownloadFail(mCid, i, s1);
                             }
                         });
 

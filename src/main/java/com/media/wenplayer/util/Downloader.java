@@ -2,6 +2,7 @@ package com.media.wenplayer.util;
 
 import com.media.wenplayer.addon.db.MediaDB;
 import com.media.wenplayer.addon.obj.FileInfo;
+import com.media.wenplayer.core.WNPInit;
 import com.media.wenplayer.ofdrmlibs.APIs;
 import com.media.wenplayer.ofdrmlibs.DRMInfo;
 import com.media.wenplayer.util.inter.DefaultDownloader;
@@ -268,6 +269,12 @@ public class Downloader extends Thread implements DefaultDownloader {
 					}
 					if(listener != null)
 						listener.onProgress(fileId,userId, byteWritten, fileLength, (int) (byteWritten * 100 /fileLength));
+					// A cancelled partial file stays incomplete, so a new download resumes it.
+					if(isCancel) {
+						if(listener != null)
+							listener.onError(fileId, userId, -3004, ErrorMessage.getMessage(-3004));
+						return;
+					}
 					// A DRM file is first decrypted if it is common-encrypted, then encrypted per
 					// user and device. Any result other than 1 aborts before the DB marks it
 					// complete.
@@ -276,7 +283,7 @@ public class Downloader extends Thread implements DefaultDownloader {
 						boolean flag = APIs.IsEncCommonFile(realPath);	
 						if(Define.DBG)Debug.Log(TAG, fileId + " Is Common DRM? " + flag);
 						if(flag) {
-							ret = APIs.DecCommon(realPath, "YOUR_COMMON_DRM_KEY");
+							ret = APIs.DecCommon(realPath, WNPInit.COM_KEY);
 						}
 						if(ret == 1) {
 							if(Define.DBG)Debug.Log(TAG, fileId + " to Pri DRM");
@@ -296,8 +303,6 @@ public class Downloader extends Thread implements DefaultDownloader {
 					}
 
 
-					// Runs after a cancel as well, since the loop only breaks, so a cancelled
-					// partial file is recorded as complete.
 					MediaDB.getInstanceDB().compFileInfo(fileId, userId);										
 
 					if(type == TYPE_FILE) {
