@@ -12,6 +12,7 @@ import com.media.wenplayer.core.listener.OnWDrmDeviceListener;
 import com.media.wenplayer.core.listener.OnWDrmDownloadListener;
 import com.media.wenplayer.core.listener.OnWDrmReportListener;
 import com.media.wenplayer.core.view.WNPlayerView;
+import com.media.wenplayer.drmac.WDRMAuthContent;
 import com.media.wenplayer.drmac.WDRMAuthInfo;
 import com.media.wenplayer.drmac.WDRMAuthListener;
 import com.media.wenplayer.drmac.WDRMUserInfo;
@@ -22,6 +23,7 @@ import com.media.wenplayer.ofdrmlibs.DRMInfo;
 import com.media.wenplayer.util.Downloader;
 import com.media.wenplayer.util.RyudUtils;
 import com.media.wenplayer.util.listener.OnDownloadStatusListener;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -198,6 +203,24 @@ public class WNPlayerDrmTest {
         waitFor(() -> events.stream().anyMatch(e -> e.startsWith("info F2001 통계학개론 1강: 자료의 요약 of 3 until 2099-12-31")));
         drm.api.getContentInfo("F9999", events);
         waitFor(() -> events.contains("failed F9999 -2205"));
+    }
+
+    @Test
+    public void aRefusalWithoutAReasonOrAnUnreadableReplyIsNoAuthorisation() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        for (String[] reply : new String[][]{{"/refused/", "{\"result\":\"FAIL\",\"message\":\"Refused\"}"}, {"/broken/", "<html>Bad gateway</html>"}}) {
+            server.createContext(reply[0], exchange -> {
+                exchange.sendResponseHeaders(200, reply[1].length());
+                exchange.getResponseBody().write(reply[1].getBytes(StandardCharsets.US_ASCII));
+                exchange.close();
+            });
+        }
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        new WDRMAuthContent(base + "/refused", "student01", "D1", "F2001", true, events).start();
+        new WDRMAuthContent(base + "/broken", "student01", "D1", "F2001", true, events).start();
+        waitFor(() -> events.contains("failed F2001 -1") && events.contains("failed F2001 -3010"));
+        server.stop(0);
     }
 
     private WNPlayerDrm drm(String user) throws InterruptedException {
