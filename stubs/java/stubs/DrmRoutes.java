@@ -47,6 +47,7 @@ public class DrmRoutes {
     private final Map<String, Map<String, JsonObject>> devices = new ConcurrentHashMap<>();
     private final Map<String, Integer> plays = new ConcurrentHashMap<>();
     private final List<String> reports = new CopyOnWriteArrayList<>();
+    private final Map<String, byte[]> forms = new ConcurrentHashMap<>();
 
     private interface Api {
         JsonObject answer(JsonObject request) throws Refusal;
@@ -73,7 +74,7 @@ public class DrmRoutes {
         server.createContext("/drmservices/content/", routes::download);
         server.createContext("/drmservices/common/", exchange -> {
             String media = exchange.getRequestURI().getPath().substring("/drmservices/common/".length());
-            byte[] bytes = media.matches("[a-z0-9_]+\\.mp4") ? wrap(media, sha256(routes.data.get("commonKey").getAsString())) : null;
+            byte[] bytes = media.matches("[a-z0-9_]+\\.mp4") ? routes.wrap(media, sha256(routes.data.get("commonKey").getAsString())) : null;
             slowly(exchange, bytes);
         });
         return routes;
@@ -284,18 +285,26 @@ public class DrmRoutes {
         }
     }
 
-    /** A media file it ships with its moov box encrypted by key (CryptoUtils' layout), or null. */
-    private static byte[] wrap(String media, byte[] key) throws IOException {
-        File file = File.createTempFile("drm", ".mp4");
-        try {
-            Files.write(file.toPath(), CampusServer.read(CampusServer.class.getResourceAsStream("media/" + media)));
-            MetaInfo moov = Mp4Meta.GetMP4MetaInfo(file);
-            return CryptoUtils.encryptMeta(key, file, moov.offset, moov.length) ? Files.readAllBytes(file.toPath()) : null;
-        } catch (NullPointerException e) {
-            return null;
-        } finally {
-            file.delete();
-        }
+    /**
+     * A media file it ships with its moov box encrypted by key (CryptoUtils' layout), made once, so
+     * that a resumed download gets the same bytes; or null.
+     */
+    private byte[] wrap(String media, byte[] key) {
+        return forms.computeIfAbsent(media + " " + Comm.byteArrayToHexString(key), name -> {
+            File file = null;
+            try {
+                file = File.createTempFile("drm", ".mp4");
+                Files.write(file.toPath(), CampusServer.read(CampusServer.class.getResourceAsStream("media/" + media)));
+                MetaInfo moov = Mp4Meta.GetMP4MetaInfo(file);
+                return CryptoUtils.encryptMeta(key, file, moov.offset, moov.length) ? Files.readAllBytes(file.toPath()) : null;
+            } catch (IOException | NullPointerException e) {
+                return null;
+            } finally {
+                if (file != null) {
+                    file.delete();
+                }
+            }
+        });
     }
 
     /** bytes (404 if null) from a "Range: bytes=N-" on (206) or whole (200), in 1 KB pieces 200 ms apart. */
