@@ -1796,14 +1796,24 @@ public class WNPlayer {
             if (temp.getFromDate() != 0) {
                 if (drmApi != null) {
                     drmApi.decrypt(contentId, temp.getStreamUrl(), new WDRMAuthListener() {
+                        // The DRM client answers on its own thread; the player and its view are
+                        // driven from the main thread.
                         @Override
                         public void resFail(String cid, int errorCode, String message) {
+                            if (Looper.myLooper() != Looper.getMainLooper()) {
+                                new Handler(Looper.getMainLooper()).post(() -> resFail(cid, errorCode, message));
+                                return;
+                            }
                             onEventListener.onError(errorCode, message);
                             String log = "cid = " + cid + " , reason = " + errorCode + " message = " + message;
                         }
 
                         @Override
                         public void resSuccess(String cid, String url, WDRMAuthInfo drmInfo) {
+                            if (Looper.myLooper() != Looper.getMainLooper()) {
+                                new Handler(Looper.getMainLooper()).post(() -> resSuccess(cid, url, drmInfo));
+                                return;
+                            }
                             String log = TAG;
                             playerApi.requestFileInfo(contentId, new FileInfoCallback() {
                                 @Override
