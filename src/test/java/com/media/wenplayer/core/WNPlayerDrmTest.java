@@ -1,11 +1,13 @@
 package com.media.wenplayer.core;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.media.wenplayer.addon.db.MediaDB;
 import com.media.wenplayer.addon.obj.FileInfo;
 import com.media.wenplayer.core.listener.OnDownloadDeleteListener;
 import com.media.wenplayer.core.listener.OnDownloadListener;
+import com.media.wenplayer.core.listener.OnEventListener;
 import com.media.wenplayer.core.listener.OnSetupListener;
 import com.media.wenplayer.core.listener.OnWDrmAuthListener;
 import com.media.wenplayer.core.listener.OnWDrmDeviceListener;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -111,6 +114,16 @@ public class WNPlayerDrmTest {
     }
 
     @Test
+    public void rightsRefusedOnceTheContentIsInFailTheDownload() throws Exception {
+        WNPlayerDrm drm = registered("student01");
+        drm.downloadContent("F2001");
+        waitFor(() -> events.contains("status F2001"));
+        drm.removeDevice();                              // while the content comes in
+        waitFor(() -> events.contains("download failed F2001 -2104"));
+        assertNull(MediaDB.getInstanceDB().getFileInfo("F2001"));
+    }
+
+    @Test
     public void authorisedContentPlaysInThePlayerThroughItsDrmPath() throws Exception {
         WNPlayerDrm drm = registered("student01");
         download(drm, "F2001");
@@ -125,9 +138,16 @@ public class WNPlayerDrmTest {
         WNPlayerView view = new WNPlayerView(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
         player.setWNPlayerView(view);
-        player.setOnEventListener(WNPlayerTest.recorder(events));
+        OnEventListener recorder = WNPlayerTest.recorder(events);
+        player.setOnEventListener((OnEventListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{OnEventListener.class},
+                (proxy, method, arguments) -> {
+                    if (method.getName().equals("onFirstFrame")) {
+                        events.add("first frame on " + (Looper.myLooper() == Looper.getMainLooper() ? "main" : Thread.currentThread().getName()));
+                    }
+                    return method.invoke(recorder, arguments);
+                }));
         player.setMedia(new MediaSource("F2001", "", "", "", 0));
-        waitFor(() -> player.getPlayer().getMedia() != null);    // decrypted with the key the server gave
+        waitFor(() -> events.contains("first frame on main"));    // decrypted with the key the server gave
         player.play();
         waitFor(() -> player.isPlaying() && player.getLength() == 90000);
         File file = new File(player.getCurrentFileInfo().getStreamUrl());
