@@ -94,13 +94,7 @@ public class DrmRoutes {
         server.createContext("/drmservices/apis/" + name, exchange -> {
             JsonObject reply = new JsonObject();
             try {
-                JsonObject request;
-                try {
-                    request = JsonParser.parseString(new String(CampusServer.read(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
-                } catch (RuntimeException e) {
-                    throw new Refusal(-2002, "Invalid body");
-                }
-                JsonObject body = api.answer(request);
+                JsonObject body = api.answer(request(exchange));
                 reply.addProperty("result", "OK");
                 if (body != null) {
                     reply.add("body", body);
@@ -112,6 +106,14 @@ public class DrmRoutes {
             }
             CampusServer.reply(exchange, 200, "text/plain; charset=utf-8", reply.toString());
         });
+    }
+
+    private static JsonObject request(HttpExchange exchange) throws IOException, Refusal {
+        try {
+            return JsonParser.parseString(new String(CampusServer.read(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Refusal(-2002, "Invalid body");
+        }
     }
 
     /** addDevice {uid, did, dname}: a new device while the user has fewer than maxdev; a known one again is kept. */
@@ -211,7 +213,7 @@ public class DrmRoutes {
     private void download(HttpExchange exchange) throws IOException {
         byte[] bytes;
         try {
-            JsonObject request = JsonParser.parseString(new String(CampusServer.read(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject request = request(exchange);
             request.addProperty("cid", exchange.getRequestURI().getPath().substring("/drmservices/content/".length()));
             device(request);
             JsonObject content = allowed(request);
