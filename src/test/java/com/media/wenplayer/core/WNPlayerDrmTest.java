@@ -159,7 +159,7 @@ public class WNPlayerDrmTest {
 
         for (int play = plays + 2; play <= 3; play++) {
             player.setMedia(new MediaSource("F2001", "", "", "", 0));
-            waitFor(() -> !CryptoUtils.isEncryptedWDRMFile(file));
+            waitFor(() -> !player.isPlaying());          // the unlocked file is set, not yet played
             player.play();
             waitFor(() -> CryptoUtils.isEncryptedWDRMFile(file));
         }
