@@ -196,12 +196,12 @@ public class VideoPlayerWnActivityTest {
     @Test
     public void resumesWhereTheStudentLeftWithTheSettingsAndSendsTheStudyTime() throws Exception {
         VideoEntity lecture = boxDownload();
-        long sent = CampusServer.get().studyTimes().getOrDefault("student01/ECON101/1/1/1", 0L);
+        long before = sentTime();
         WNPlayer player = open(lecture);
         setting(R.id.search_area, R.id.search_30);
         play(40);
         current.pause().stop().destroy();                     // leaving the lecture
-        waitFor(() -> CampusServer.get().studyTimes().getOrDefault("student01/ECON101/1/1/1", 0L) == sent + 40);
+        waitFor(() -> sentTime() == before + 40);
         assertEquals("40", row("ECON101", "1").getLastStudyTime());
 
         player = open(lecture);
@@ -212,6 +212,30 @@ public class VideoPlayerWnActivityTest {
         play(0);
         assertTrue(player.getPosition() >= 40000);
         assertEquals(30, player.getSkipTime());
+
+        play(20);
+        fragment().getView().findViewById(R.id.btn_play).performClick();    // paused, then home
+        current.pause();
+        waitFor(() -> sentTime() == before + 60);
+        current.resume();
+        fragment().getView().findViewById(R.id.btn_play).performClick();
+        play(10);
+        current.pause().stop().destroy();
+        waitFor(() -> sentTime() == before + 70);                // only the new 10 s
+
+        player = open(lecture);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        player.seek(112000);
+        play(10);                                             // to the end: its last 8 s
+        waitFor(() -> sentTime() == before + 78);
+        assertEquals("120", row("ECON101", "1").getLastStudyTime());
+        current.pause().stop().destroy();
+        assertEquals("120", row("ECON101", "1").getLastStudyTime());
+    }
+
+    /** The study time (s) that the campus server holds for ECON101 1강. */
+    private static long sentTime() {
+        return CampusServer.get().studyTimes().getOrDefault("student01/ECON101/1/1/1", 0L);
     }
 
     /** ECON101 1강, downloaded with its caption from the storage box. */

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.daldatix.android.ucampus.mobile.DataBase.entity.VideoEntity;
 import com.daldatix.android.ucampus.mobile.R;
 import com.daldatix.android.ucampus.mobile.VideoPlayerWnActivity;
 import com.daldatix.android.ucampus.mobile.gui.controller.BookmarkControl;
@@ -32,6 +33,7 @@ import com.daldatix.android.ucampus.mobile.gui.controller.SpeedControl;
 import com.daldatix.android.ucampus.mobile.gui.listener.OnBookmarkListener;
 import com.daldatix.android.ucampus.mobile.gui.listener.OnChageSettingListener;
 import com.daldatix.android.ucampus.mobile.gui.view.CustomSeekbar;
+import com.daldatix.android.ucampus.mobile.manager.DBManager;
 import com.media.wenplayer.container.api.JChapter;
 import com.media.wenplayer.container.inter.Bookmark;
 import com.media.wenplayer.container.inter.Quality;
@@ -119,10 +121,9 @@ public class WNPlayerFragment extends Fragment {
   private int shownControl = CONTROL_NONE;
   private float currentSpeed = 1.0f;
 
-  // Study time: the accumulated time stored before this session (ms) plus the media time played
-  // in it, counted from the player's time updates.
+  // Study time: the media time played since the last hand-over to the activity (ms), counted from
+  // the player's time updates.
   private MediaSource loadedSource;
-  private long studyBaseTime = 0;
   private long playedTime = 0;
   private long lastPlayTime = -1;
 
@@ -505,29 +506,12 @@ public class WNPlayerFragment extends Fragment {
       chapters.addAll(wnPlayer.getChapterList());
     }
 
-    studyBaseTime = readStudyBaseTime(source);
     playedTime = 0;
     lastPlayTime = -1;
 
     // The first speed set after a load is the player's initial speed.
     wnPlayer.setSpeed(currentSpeed);
     updateSeekbarMarks();
-  }
-
-  /**
-   * The activity passes the stored accumulated study time (seconds) as the VOD's "lastPos".
-   */
-  private long readStudyBaseTime(MediaSource source) {
-    if (source == null || source.json == null || source.json.getVod() == null || source.json.getVod().isEmpty()) {
-      return 0;
-    }
-    String lastPos = source.json.getVod().get(0).getLastPos();
-    if (lastPos == null) return 0;
-    try {
-      return Long.parseLong(lastPos.trim()) * 1000;
-    } catch (NumberFormatException e) {
-      return 0;
-    }
   }
 
   private void countPlayedTime(long time) {
@@ -541,16 +525,26 @@ public class WNPlayerFragment extends Fragment {
   }
 
   /**
-   * Hands the activity the position and the accumulated study time, both in ms; the study time
-   * is capped at the media length. At the end the position is the length.
+   * Hands the activity the position and the accumulated study time, both in ms. The study time is
+   * the time stored for the lecture (not yet sent: a send that the server accepts sets it to 0)
+   * plus the time played since the last hand-over, capped at the media length. After the end the
+   * player reports no length, so the length shown on the seek bar is taken; the position is then
+   * the length.
    */
   private void saveStudyInfo(boolean ended) {
     if (videoActivity == null || wnPlayer == null || loadedSource == null) return;
     long length = wnPlayer.getLength();
+    if (length <= 0) {
+      length = seekbar.getMax();
+      ended = true;
+    }
     if (length <= 0) return;
     long position = ended ? length : Math.max(wnPlayer.getPosition(), 0);
-    long studyTime = Math.min(studyBaseTime + playedTime, length);
-    videoActivity.requestStudyInfo(position, studyTime);
+    VideoEntity lecture = DBManager.getInstance().getVideoEntity(videoActivity.getIntent().getIntExtra("PRIMARY_KEY", -1));
+    long stored = lecture == null ? 0 : lecture.getAccumulateStudyTime() * 1000;
+    videoActivity.requestStudyInfo(position, Math.min(stored + playedTime, length));
+    // The activity stores whole seconds; the rest of a second counts at the next hand-over.
+    playedTime %= 1000;
   }
 
   private void notifySettingChange() {
