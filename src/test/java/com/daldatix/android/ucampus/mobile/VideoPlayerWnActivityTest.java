@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -236,6 +238,34 @@ public class VideoPlayerWnActivityTest {
     /** The study time (s) that the campus server holds for ECON101 1강. */
     private static long sentTime() {
         return CampusServer.get().studyTimes().getOrDefault("student01/ECON101/1/1/1", 0L);
+    }
+
+    @Test
+    public void aPinchOnTheVideoEnlargesIt() throws Exception {
+        open(boxDownload());
+        View video = fragment().getView().findViewById(R.id.wnp_video);
+        int[] at = new int[2];
+        video.getLocationInWindow(at);
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].y = at[1] + video.getHeight() / 2f;
+        }
+        long time = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {                 // two fingers moving apart
+            points[0].x = at[0] + video.getWidth() / 2f - 50 - 10 * step;
+            points[1].x = at[0] + video.getWidth() / 2f + 50 + 10 * step;
+            if (step == 0) {
+                current.get().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, fingers, points, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+            int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : MotionEvent.ACTION_MOVE;
+            current.get().dispatchTouchEvent(MotionEvent.obtain(time, time += 20, action, 2, fingers, points, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        assertTrue(video.getScaleX() > 1);
     }
 
     /** ECON101 1강, downloaded with its caption from the storage box. */

@@ -158,11 +158,15 @@ public class WNPlayerFragment extends Fragment {
     currentTimeText = (TextView) view.findViewById(R.id.tv_current_time);
     totalTimeText = (TextView) view.findViewById(R.id.tv_total_time);
 
-    view.setOnClickListener(new View.OnClickListener() {
+    View.OnClickListener tapListener = new View.OnClickListener() {
       @Override public void onClick(View v) {
         onVideoTap();
       }
-    });
+    };
+    view.setOnClickListener(tapListener);
+    // The video zooms on a pinch, so it takes the touches that land on it; a tap there shows the
+    // controls as elsewhere.
+    playerView.videoView.setOnClickListener(tapListener);
     int[] buttons = {R.id.btn_play, R.id.btn_rewind, R.id.btn_forward, R.id.btn_bookmark,
       R.id.btn_bookmark_list, R.id.btn_chapter, R.id.btn_caption_minus, R.id.btn_caption_plus,
       R.id.btn_setting, R.id.btn_lock, R.id.btn_full_screen};
