@@ -203,7 +203,7 @@ public class VideoPlayerWnActivityTest {
         setting(R.id.search_area, R.id.search_30);
         play(40);
         current.pause().stop().destroy();                     // leaving the lecture
-        waitFor(() -> sentTime() == before + 40);
+        assertEquals(before + 40, sentTime());
         assertEquals("40", row("ECON101", "1").getLastStudyTime());
 
         player = open(lecture);
@@ -218,25 +218,26 @@ public class VideoPlayerWnActivityTest {
         play(20);
         fragment().getView().findViewById(R.id.btn_play).performClick();    // paused, then home
         current.pause();
-        waitFor(() -> sentTime() == before + 60);
+        assertEquals(before + 60, sentTime());
         current.resume();
         fragment().getView().findViewById(R.id.btn_play).performClick();
         play(10);
         current.pause().stop().destroy();
-        waitFor(() -> sentTime() == before + 70);                // only the new 10 s
+        assertEquals(before + 70, sentTime());                   // only the new 10 s
 
         player = open(lecture);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         player.seek(112000);
         play(10);                                             // to the end: its last 8 s
-        waitFor(() -> sentTime() == before + 78);
+        assertEquals(before + 78, sentTime());
         assertEquals("120", row("ECON101", "1").getLastStudyTime());
         current.pause().stop().destroy();
         assertEquals("120", row("ECON101", "1").getLastStudyTime());
     }
 
-    /** The study time (s) that the campus server holds for ECON101 1강. */
-    private static long sentTime() {
+    /** The study time (s) that the campus server holds for ECON101 1강, once the app has its answer. */
+    private static long sentTime() throws InterruptedException {
+        waitFor(() -> row("ECON101", "1").getAccumulateStudyTime() == 0);
         return CampusServer.get().studyTimes().getOrDefault("student01/ECON101/1/1/1", 0L);
     }
 
