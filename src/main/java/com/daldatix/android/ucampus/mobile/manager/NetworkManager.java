@@ -42,7 +42,6 @@ public class NetworkManager {
 
     private ArrayList<VideoEntity> mVideoList = null;
     private List<VideoEntity> mDeleteList = null;
-    private VideoEntity            mVideoEntity   = null;
 
     public static NetworkManager getInstance() {
         return ourInstance;
@@ -264,10 +263,7 @@ public class NetworkManager {
 
         Log.d("VideoPlayerWnActivity", "[requestStudyInfo] jsonStr : " + jsonObjectStr);
 
-        // The single pending entity is held in a field; a second call before the first response
-        // arrives replaces it, so the first callback would reset the newer entity.
-        mVideoEntity = findEntity;
-        new registerStudyInfo().execute(jsonObjectStr, stdyReturnCd);
+        new registerStudyInfo(findEntity).execute(jsonObjectStr, stdyReturnCd);
 
         return true;
     }
@@ -567,6 +563,13 @@ public class NetworkManager {
 
     @SuppressLint("StaticFieldLeak")
     private class registerStudyInfo extends AsyncTask<String, Integer, Response> {
+        // The entity that this send carries; its answer sets back its time.
+        private final VideoEntity mVideoEntity;
+
+        registerStudyInfo(VideoEntity videoEntity) {
+            mVideoEntity = videoEntity;
+        }
+
         @Override
         protected void onPreExecute() {
         }
@@ -614,24 +617,19 @@ public class NetworkManager {
 
         @Override
         protected void onPostExecute(Response response) {
-            // The pending entity is dropped without updating the database, so its time remains
-            // stored and can be sent again later.
+            // Without an answer the database is not updated, so the time stays stored and can be
+            // sent again later.
             if(response == null) {
                 Log.e(TAG, "registerStudyInfo response null");
-                mVideoEntity = null;
                 return;
             }
 
             int statusCode = response.code();
             Log.e(TAG, "registerStudyInfo response statusCode = " + statusCode);
             if (statusCode == 200) {
-                // Reached only with a non-null mVideoEntity set by requestStudyInfo before this
-                // task started.
                 mVideoEntity.setAccumulateStudyTime(0);
                 DBManager.getInstance().updateItems(mVideoEntity);
             }
-
-            mVideoEntity = null;
         }
     }
 
