@@ -3,6 +3,7 @@ package com.daldatix.android.ucampus.mobile;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.CampusServer;
 import util.ErrorMessage;
@@ -228,11 +230,22 @@ public class VideoPlayerWnActivityTest {
         player = open(lecture);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         player.seek(112000);
-        play(10);                                             // to the end: its last 8 s
+        for (int i = 0; i < 80 && !"120".equals(row("ECON101", "1").getLastStudyTime()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));    // to the end: its last 8 s
+        }
+        current.pause().stop().destroy();                     // left at once, before the answer
         assertEquals(before + 78, sentTime());
         assertEquals("120", row("ECON101", "1").getLastStudyTime());
+
+        open(lecture);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        play(3);
+        current.pause();                                      // home, back and left at once
+        current.resume();
         current.pause().stop().destroy();
-        assertEquals("120", row("ECON101", "1").getLastStudyTime());
+        waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();              // the answers
+        assertEquals(0, row("ECON101", "1").getAccumulateStudyTime());
     }
 
     /** The study time (s) that the campus server holds for ECON101 1강, once the app has its answer. */

@@ -531,17 +531,14 @@ public class WNPlayerFragment extends Fragment {
   /**
    * Hands the activity the position and the accumulated study time, both in ms. The study time is
    * the time stored for the lecture (not yet sent: a send that the server accepts sets it to 0)
-   * plus the time played since the last hand-over, capped at the media length. After the end the
-   * player reports no length, so the length shown on the seek bar is taken; the position is then
-   * the length.
+   * plus the time played since the last hand-over, capped at the media length. At the end the
+   * player reports no length, so the end's hand-over takes the length shown on the seek bar and the
+   * position is the length; a later hand-over, with no length, keeps what the end stored.
    */
   private void saveStudyInfo(boolean ended) {
     if (videoActivity == null || wnPlayer == null || loadedSource == null) return;
     long length = wnPlayer.getLength();
-    if (length <= 0) {
-      length = seekbar.getMax();
-      ended = true;
-    }
+    if (length <= 0 && ended) length = seekbar.getMax();
     if (length <= 0) return;
     long position = ended ? length : Math.max(wnPlayer.getPosition(), 0);
     VideoEntity lecture = DBManager.getInstance().getVideoEntity(videoActivity.getIntent().getIntExtra("PRIMARY_KEY", -1));
