@@ -237,8 +237,7 @@ public class VideoPlayerWnActivityTest {
         assertEquals(before + 78, sentTime());
         assertEquals("120", row("ECON101", "1").getLastStudyTime());
 
-        open(lecture);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        open(lecture);                                        // no prompt: it was left at the end
         play(3);
         current.pause();                                      // home, back and left at once
         current.resume();
