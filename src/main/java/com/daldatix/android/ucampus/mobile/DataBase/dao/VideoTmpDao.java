@@ -46,7 +46,7 @@ public interface VideoTmpDao {
 
     // reset the state of 'M' items from the temp table's use_yn
     @Query("UPDATE Videos                  \n" +
-           "SET STATE = (SELECT F.STATE        \n" +
+           "SET STATE = COALESCE((SELECT F.STATE        \n" +
            "             FROM (                \n" +
            "                   SELECT (CASE USE_YN         \n" +
            "                           WHEN 'Y' THEN 'N'   \n" +
@@ -65,7 +65,7 @@ public interface VideoTmpDao {
            "                 AND Videos.LECTURE_DEGREE = F.LECTURE_DEGREE           \n" +
            "                 AND Videos.LECTURE_WEEK = F.LECTURE_WEEK               \n" +
            "                 AND Videos.LECTURE_ORDER = F.LECTURE_ORDER             \n" +
-           "                )                                                  \n" +
+           "                ), STATE)                                          \n" +
            "WHERE STATE IN ('M') ")
     int updateMakeToDownloadItem();
 

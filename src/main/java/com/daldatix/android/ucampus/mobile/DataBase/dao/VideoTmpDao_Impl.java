@@ -220,11 +220,11 @@ public final class VideoTmpDao_Impl implements VideoTmpDao {
       public String createQuery() {
         // Only Videos rows whose state is 'M' are rewritten. The new state comes from the matching
         // VideosTmp row: use_yn 'Y' gives 'N', and 'N' or any other value gives 'M'. If no staging
-        // row matches, the scalar subquery yields NULL, so an unmatched 'M' row gets state NULL
-        // and then drops out of every later "state IN (...)" filter. In a comparison, a NULL key
-        // column on either side never matches, so such rows count as unmatched.
+        // row matches, the scalar subquery yields NULL and the row keeps its state. In a
+        // comparison, a NULL key column on either side never matches, so such rows count as
+        // unmatched.
         final String _query = "UPDATE Videos                  \n"
-                + "SET STATE = (SELECT F.STATE        \n"
+                + "SET STATE = COALESCE((SELECT F.STATE        \n"
                 + "             FROM (                \n"
                 + "                   SELECT (CASE USE_YN         \n"
                 + "                           WHEN 'Y' THEN 'N'   \n"
@@ -243,7 +243,7 @@ public final class VideoTmpDao_Impl implements VideoTmpDao {
                 + "                 AND Videos.LECTURE_DEGREE = F.LECTURE_DEGREE           \n"
                 + "                 AND Videos.LECTURE_WEEK = F.LECTURE_WEEK               \n"
                 + "                 AND Videos.LECTURE_ORDER = F.LECTURE_ORDER             \n"
-                + "                )                                                  \n"
+                + "                ), STATE)                                          \n"
                 + "WHERE STATE IN ('M') ";
         return _query;
       }
