@@ -1,6 +1,7 @@
 package com.daldatix.android.ucampus.mobile;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -36,6 +37,7 @@ public class GuideService extends Service {
      * notification shown there; change both together.
      */
     private static final int NOTIFICATION_ID = 601;
+    private static final String NOTI_CHANNEL_ID = "guide_playback";
     final String logTag = "GuideService";
 
     private Context mContext = null;
@@ -190,6 +192,7 @@ public class GuideService extends Service {
         super.onCreate();
 
         notiManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        createNotiChannel();
 
         IntentFilter f = new IntentFilter();
         // The highest priority lets this receiver get the play/pause broadcast ahead of any other
@@ -206,6 +209,14 @@ public class GuideService extends Service {
         }
 
         mContext = DataManager.getInstance().getApplicationContext();
+    }
+
+    private void createNotiChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notiManager != null) {
+            NotificationChannel channel = new NotificationChannel(NOTI_CHANNEL_ID,
+                    getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_LOW);
+            notiManager.createNotificationChannel(channel);
+        }
     }
 
     /**
@@ -228,7 +239,7 @@ public class GuideService extends Service {
 
         // A new notification is built on every state change so that the edited RemoteViews is sent
         // again.
-        noti = new NotificationCompat.Builder(this)
+        noti = new NotificationCompat.Builder(this, NOTI_CHANNEL_ID)
                 .setSmallIcon(R.drawable.app_icon_status)
                 .setCustomContentView(customNoti)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
@@ -263,7 +274,7 @@ public class GuideService extends Service {
     public void initNotification() {
         initRemoteView();
 
-        noti = new NotificationCompat.Builder(this)
+        noti = new NotificationCompat.Builder(this, NOTI_CHANNEL_ID)
                 .setSmallIcon(R.drawable.app_icon)
                 .setCustomContentView(customNoti)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
@@ -308,6 +319,8 @@ public class GuideService extends Service {
         // The notification is removed first so no stale controls remain after the player is
         // stopped.
         notiRemove();
+
+        changeAudioFocus(false);
 
         if (player != null) {
             player.stop();
