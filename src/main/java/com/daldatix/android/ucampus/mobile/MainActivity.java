@@ -583,7 +583,13 @@ public class MainActivity extends AppCompatActivity implements ShakeDetector.Lis
 				DownloadManager.Query query = new DownloadManager.Query();
 				query.setFilterById(queueId);
 				Cursor cursor = mDownloadManager.query(query);
-				cursor.moveToFirst();
+				if (cursor == null) {
+					return;
+				}
+				if (!cursor.moveToFirst()) {
+					cursor.close();
+					return;
+				}
 				int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
 				int columnReason = cursor.getColumnIndex(DownloadManager.COLUMN_REASON);
 				int status = cursor.getInt(columnIndex);
@@ -1420,7 +1426,10 @@ public class MainActivity extends AppCompatActivity implements ShakeDetector.Lis
 		DownloadManager.Request req = new DownloadManager.Request(uri);
 		req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		req.setDescription("Download ... ");
-		req.addRequestHeader("cookie", cookie);
+		String campusHost = Uri.parse(getLoadUrl()).getHost();
+		if (campusHost != null && campusHost.equalsIgnoreCase(uri.getHost())) {
+			req.addRequestHeader("cookie", cookie);
+		}
 		req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		req.setTitle(fileName);
 		req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);

@@ -128,6 +128,14 @@ public class PortalPagesTest {
         shadowOf(main.getMainLooper()).idle();
         assertEquals("다운로드를 완료하였습니다.", ShadowToast.getTextOfLatestToast());
 
+        // the user removes the next download before it ends: its completion finds no row and shows nothing
+        ShadowToast.reset();
+        tap(main, "prefix:AttachDownload" + URLEncoder.encode(file, "UTF-8"));
+        ((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).remove(id + 1);
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
+        shadowOf(main.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
         // a link without realFileName queues nothing
         tap(main, "prefix:AttachDownload");
         assertEquals(1, downloads.getRequestCount());
