@@ -1431,7 +1431,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             // When finished, the study-end dialog has already saved progress, or an error made
             // saving unwanted.
-            if(!mFinished) {
+            if(!mFinished && mPlayerExecute) {
                 SniperPlayerPlayedTime playedTime = mSniperPlayer.playedTime();
 
                 double playTime = mAccumulateTime + playedTime.playedMediaTime;
