@@ -422,14 +422,15 @@ public class VideoListAdapter extends BaseExpandableListAdapter  {
 					}
             	});
             } else if("M".equalsIgnoreCase(whereState)) {
-            	// The downloading icon is not hidden here, so a recycled "P" row keeps showing it
-            	// in this state.
+            	// The downloading icon is hidden here, so a recycled "P" row does not keep showing
+            	// it in this state.
             	cholder.title.setEnabled(false);
             	cholder.title.setClickable(false);
             	cholder.trashButton.setVisibility(View.GONE);
             	cholder.downloadButton.setVisibility(View.GONE);
             	cholder.standbyButton.setVisibility(View.GONE);
             	cholder.constButton.setVisibility(View.VISIBLE);         // 제작중
+            	cholder.ingButton.setVisibility(View.GONE);           // 다운중
             	cholder.progressView.setVisibility(View.GONE);     // progress
             	cholder.progressBar.setVisibility(View.GONE);
             	cholder.progressPercent.setVisibility(View.GONE);
