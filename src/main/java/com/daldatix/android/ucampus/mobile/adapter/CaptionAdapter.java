@@ -36,11 +36,11 @@ public class CaptionAdapter extends ArrayAdapter<Subtitle> {
     }
 
     /**
-     * Replaces only the local list and does not pass the data to the superclass, so the superclass
-     * count is unchanged; a non-ArrayList collection throws ClassCastException.
+     * Adds the data through the superclass, which shares its list with the local list, so the
+     * superclass count is updated.
      */
     public void addAll(Collection<? extends Subtitle> data) {
-        this.trackList = (ArrayList<Subtitle>) data;
+        super.addAll(data);
     }
 
     public void clear(){
@@ -53,8 +53,7 @@ public class CaptionAdapter extends ArrayAdapter<Subtitle> {
         View v = convertView;
         if (trackList != null && trackList.size() >= position) {
             Subtitle track = trackList.get(position);
-            // Text and colour are set only when a row is first inflated; a recycled convertView
-            // keeps the text and colour it was built with.
+            // Text and colour are set for every row, including a recycled convertView.
             if (v == null) {
                 LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = li.inflate(R.layout.layout_caption_cell, null);
@@ -62,18 +61,18 @@ public class CaptionAdapter extends ArrayAdapter<Subtitle> {
                 holder = new ViewHolder();
                 holder.captionText = (TextView) v.findViewById(R.id.lrc_tv_caption);
                 holder.captionLayout = (LinearLayout) v.findViewById(R.id.layout_caption_cell);
-                // With no caption chosen yet, the track whose language is "0" counts as selected.
-                if ((captionControl.getCaptionName().equals("") && track.getLanguage().equals("0")) || track.getName().equals(captionControl.getCaptionName())) { // initial case
-                    holder.captionText.setTextColor(Color.parseColor("#00A500"));
-                } else {
-                    holder.captionText.setTextColor(Color.parseColor("#FFFFFF"));
-                }
-                holder.captionText.setText(track.getName());
                 v.setTag(holder);
 
             } else {
                 holder = (ViewHolder) v.getTag();
             }
+            // With no caption chosen yet, the track whose language is "0" counts as selected.
+            if ((captionControl.getCaptionName().equals("") && track.getLanguage().equals("0")) || track.getName().equals(captionControl.getCaptionName())) { // initial case
+                holder.captionText.setTextColor(Color.parseColor("#00A500"));
+            } else {
+                holder.captionText.setTextColor(Color.parseColor("#FFFFFF"));
+            }
+            holder.captionText.setText(track.getName());
         } else {
             return null;
         }
@@ -82,7 +81,7 @@ public class CaptionAdapter extends ArrayAdapter<Subtitle> {
     }
 
     /**
-     * Reads from the local list, which can differ from the superclass list after addAll.
+     * Reads from the local list, which is shared with the superclass list.
      */
     public Subtitle getItem(int position) {
         if (trackList == null || trackList.size() < position) return null;
