@@ -66,6 +66,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mContentText  = "";
         mContentURL   = "";
 
+        if (msg == null) {
+            return false;
+        }
+
         try {
             // split takes a regex; both separator characters are literal in a regex, so no
             // escaping is needed.

@@ -40,5 +40,8 @@ public class MyFirebaseMessagingServiceTest {
         Notification shown = notifications.getNotification(0);
         assertEquals("Class moved to room 302", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        service.onMessageReceived(new RemoteMessage(new Bundle()));    // a push with no push_body shows nothing
+        assertEquals(1, notifications.size());
     }
 }
