@@ -52,14 +52,15 @@ public class CaptionControl implements View.OnClickListener, AdapterView.OnItemC
     void updateSubtitleList() {
         adapter.clear();
         subtitleList.clear();
+        ArrayList<Subtitle> items = new ArrayList<Subtitle>();
         // Language "0" marks the "off" row; onItemClick relies on this to remove the subtitle.
         Subtitle subt = new Subtitle();
         subt.setLanguage("0");
         subt.setPath("");
         subt.setName("사용안함");
-        subtitleList.add(subt);
-        for (Subtitle subtitle : activity.getWnPlayer().getSubtitleList()) subtitleList.add(subtitle);
-        adapter.addAll(subtitleList);
+        items.add(subt);
+        for (Subtitle subtitle : activity.getWnPlayer().getSubtitleList()) items.add(subtitle);
+        adapter.addAll(items);
         trackListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
