@@ -53,7 +53,8 @@ public class WNScreenView extends TextureView {
   public boolean onTouchEvent(MotionEvent event) {
     // Only pinch gestures are fed to a detector; gestureListener is never attached to one.
     scaleGestureDetector.onTouchEvent(event);
-    return super.onTouchEvent(event);
+    super.onTouchEvent(event);
+    return true;
   }
 
   private void displayMove(int toX, int toY) {
@@ -104,6 +105,10 @@ public class WNScreenView extends TextureView {
     // this gives -(270/540)·2·540 = -540.
     setTranslationX((-(float)(toX - widthCenter) / widthCenter) * zoomRate * width / 2);
     setTranslationY((-(float)(toY - heightCenter) / heightCenter) * zoomRate * height / 2);
+    if(zoomRate <= zoomMin) {
+      setTranslationX(0);
+      setTranslationY(0);
+    }
   }
 
   private void doubleTabZoom(int focusX, int focusY) {
@@ -152,7 +157,7 @@ public class WNScreenView extends TextureView {
       }
 
       displayZoom((int) detector.getFocusX(), (int) detector.getFocusY());
-      return super.onScale(detector);
+      return true;
     }
   }
 }
