@@ -130,9 +130,13 @@ public class NotifyManager {
                                    long when,
                                    int uniqueKey)
     {
-        // Read, append, write back: two calls for the same key leave two entries, and the lookups
-        // below only find the first.
+        // Read, replace any entry with the same key, append, write back, so each key has one entry.
         ArrayList<AlarmData> arraypref = SharedPreferencesUtil.getInstance().getAlarmArrayPref(context, "PREFERENCES_KEY_ALARM");
+        for (int i = arraypref.size() - 1; i >= 0; i--) {
+            if (arraypref.get(i).mUniqueKey == uniqueKey) {
+                arraypref.remove(i);
+            }
+        }
 
         AlarmData alarmdata = new AlarmData();
         alarmdata.mContentTitle     = contentTitle;
@@ -257,10 +261,11 @@ public class NotifyManager {
         }
 
         // Alarm Cancel
-        Intent intent = new Intent(ALARM_ACTION_DELETE);
+        Intent intent = new Intent(ALARM_ACTION_EXECUTE);
+        intent.setClass(context, AlarmReceiver.class);
         intent.putExtra(ALARM_EXTRA_KEY_UNIQUE, uniqueKey);         // uniqueKey 정보
 
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, ALARM_DELETE_REQUEST_CODE + uniqueKey, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, ALARM_REGISTER_REQUEST_CODE + uniqueKey, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
         alarmManager.cancel(alarmIntent);
