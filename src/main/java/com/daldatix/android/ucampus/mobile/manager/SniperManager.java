@@ -652,8 +652,8 @@ public class SniperManager {
 
     /**
      * Takes the first queued item from the database for this user. It returns false, with no
-     * listener report, when nothing is queued. mDownloadItem must be set here, because the
-     * four-argument overload reads it without loading it.
+     * listener report, when nothing is queued. mDownloadItem is set here, so the four-argument
+     * overload can use it without loading it again.
      */
     public boolean prepareAutomaticDownload(String userId) {
         mPrimaryKey = -1;
@@ -804,8 +804,8 @@ public class SniperManager {
     }
 
     /**
-     * Expects mDownloadItem to have been set already, as the single-argument overload does. The
-     * videoId is used only for the "P" update. Most failures reset all of the user's rows, report
+     * Uses mDownloadItem when it is already set for videoId, as the single-argument overload does.
+     * Otherwise the item is loaded by videoId. Most failures reset all of the user's rows, report
      * -9999 and show a toast. A null DRM key just returns false.
      */
     public boolean prepareAutomaticDownload(Context context, String userId, int videoId, boolean allowContinue) {
@@ -858,7 +858,11 @@ public class SniperManager {
             }
         }
 
-        if (mDownloadItem.getLinkUrl() == null || mDownloadItem.getLinkUrl().length() == 0) {
+        if (mDownloadItem == null || mDownloadItem.getPrimaryId() != videoId) {
+            mDownloadItem = DBManager.getInstance().getVideoEntity(videoId);
+        }
+
+        if (mDownloadItem == null || mDownloadItem.getLinkUrl() == null || mDownloadItem.getLinkUrl().length() == 0) {
             DBManager.getInstance().updateStateReset(mUserId);
             if (onDownloadResultListener != null && mViewMode == ViewMode.VIEW_MODE_SHOW) {
                 mDownlaodResult.initialize();
