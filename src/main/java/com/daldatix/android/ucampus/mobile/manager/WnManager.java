@@ -861,6 +861,12 @@ public class WnManager {
         mCancelType = CancelType.CANCEL_TYPE_NONE;
         mDownloadState = DownloadState.DOWNLOAD_STATE_NONE;
         mDownlaodResult.initialize();
+        if (mDownloadItem == null || mDownloadItem.getPrimaryId() != primaryKey) {
+            mDownloadItem = DBManager.getInstance().getVideoEntity(primaryKey);
+        }
+        if (mDownloadItem == null) {
+            return false;
+        }
 
         int refNetwork = SharedPreferencesUtil.getInstance().getWifiPref(mContext);
         int enableDownloading = CommonUtil.getConnectivityStatus(mContext);
