@@ -417,15 +417,17 @@ public class MediaDB {
 		if(possiblePlayInfo == null) {
 			insertPlayFileInfo(playFileInfo);
 		} else {
-			// The lookup above matches on file id and stream type, but this update matches on user
-			// id and file id. It therefore rewrites every row for that user and file, whatever its
-			// stream type.
-			String whereClause = String.format("%s = ? and %s = ?", PLAYFILEINFO_COLUMN_USER_ID, PLAYFILEINFO_COLUMN_FILE_ID);
+			// The lookup above matches on file id and stream type for any user, so this update
+			// matches on user id, file id and stream type, and a new row is inserted when this
+			// user has none yet.
+			String whereClause = String.format("%s = ? and %s = ? and %s = ?", PLAYFILEINFO_COLUMN_USER_ID, PLAYFILEINFO_COLUMN_FILE_ID, PLAYFILEINFO_COLUMN_STREAM_TYPE);
 					
 			ContentValues values = new ContentValues();
 			values.put(PLAYFILEINFO_COLUMN_STREAM_TYPE, playFileInfo.getStreamType());
 			values.put(PLAYFILEINFO_COLUMN_PLAY_DATE, playFileInfo.getPlayDate());
-			mdb.update(PLAYFILEINFO_TABLE_NAME, values, whereClause, new String[]{playFileInfo.getUserId(), playFileInfo.getFileId()});
+			if(mdb.update(PLAYFILEINFO_TABLE_NAME, values, whereClause, new String[]{playFileInfo.getUserId(), playFileInfo.getFileId(), "" + playFileInfo.getStreamType()}) == 0) {
+				insertPlayFileInfo(playFileInfo);
+			}
 		}
 
 	}
