@@ -40,12 +40,14 @@ public class ABookmark implements Comparable<ABookmark> {
     public String time;
 
     /**
-     * Returns 1 when this bookmark's time is earlier than the other's, and 0 otherwise.
+     * Returns 1 when this bookmark's time is earlier than the other's, -1 when it is later, and 0
+     * otherwise.
      */
     @Override
     public int compareTo(@NonNull ABookmark o) {
         int diff = 0;
         if(timeToInt() < o.timeToInt()) diff = 1;
+        else if(timeToInt() > o.timeToInt()) diff = -1;
         return diff;
     }
 
