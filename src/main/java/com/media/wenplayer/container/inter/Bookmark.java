@@ -56,9 +56,8 @@ public class Bookmark implements Comparable<Bookmark> {
 
 		Bookmark other = (Bookmark)obj;
 
-		// Equality rests on markId alone, and this instance's markId must be non-null before
-		// equals is called.
-		return (this.markId.equals(other.markId));
+		// Equality rests on markId alone; two null markIds compare as equal.
+		return (this.markId == null ? other.markId == null : this.markId.equals(other.markId));
 	}
 
 	public String getImgUrl() {
@@ -95,13 +94,8 @@ public class Bookmark implements Comparable<Bookmark> {
 
 	@Override
 	public int hashCode() {
-		// Folds the 64-bit time into 32 bits by XOR of its high and low halves, e.g. time
-		// 0x100000001 gives 1 ^ 1 = 0.
-		int result = (int)(time ^ (time>>>32));
-		result = 31 * result + (markId != null ? markId.hashCode() : 0);
-		result = 31 * result + (imgUrl != null ? imgUrl.hashCode() : 0);
-		result = 31 * result + (memo != null ? memo.hashCode() : 0);
-		return result;
+		// Hashes markId alone, matching equals.
+		return markId != null ? markId.hashCode() : 0;
 
 	}
 
