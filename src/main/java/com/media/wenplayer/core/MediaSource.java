@@ -65,6 +65,11 @@ public class MediaSource {
 		return this.contentId != null ? this.contentId.equals(other.getContentId()) : other.getContentId() == null;
 	}
 
+	@Override
+	public int hashCode() {
+		return contentId != null ? contentId.hashCode() : 0;
+	}
+
 	public String getContentId() {
 		return contentId;
 	}
