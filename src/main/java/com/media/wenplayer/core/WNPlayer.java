@@ -472,8 +472,8 @@ public class WNPlayer {
                     }
                 }
             }
-            // Re-arms itself on every run, so once a constructor starts it the loop never stops
-            // for the life of this object.
+            // Re-arms itself on every run, so once a constructor starts it the loop runs until
+            // release().
             playLogDeamon.sendEmptyMessageDelayed(0, PLAY_LOG_DEAMON_DELAY);
             return false;
         }
@@ -1074,7 +1074,7 @@ public class WNPlayer {
                         mnsHandler.sendEmptyMessage(1);
 
                         if (currentMediaSource.getType() != 3) {
-                            next();
+                            mnsHandler.post(() -> next());
                         }
                         changeAudioFocus(false);
                         if (elearnSet != null) {
@@ -1333,6 +1333,7 @@ public class WNPlayer {
         // released.
         mediaPlayer.stop();
         mediaPlayer.release();
+        playLogDeamon.removeMessages(0);
     }
 
     /**
@@ -1347,17 +1348,14 @@ public class WNPlayer {
     }
 
     /**
-     * Formats the elapsed milliseconds as a Date with pattern "ss", so only the seconds field
-     * survives: 75,000 ms elapsed yields 15, not 75. The result is always 0..59, and the "ss"
-     * field is taken in the default time zone's minute, which for whole-minute zone offsets
-     * matches elapsed % 60.
+     * Returns the whole seconds elapsed since psTime, e.g. 75,000 ms elapsed yields 75. The
+     * result is never negative, and is 0 while no reference point has been recorded.
      */
     private int getPlayTime(long psTime) {
+        if (psTime == 0) return 0;
         long time = System.currentTimeMillis();
         long playTime = time - psTime;
-        Date date = new Date(playTime);
-        SimpleDateFormat df = new SimpleDateFormat("ss");
-        return Integer.parseInt(df.format(date));
+        return (int) Math.max(0, playTime / 1000);
     }
 
     /**
@@ -2213,7 +2211,7 @@ public class WNPlayer {
                         onScreenHandler.removeMessages(message.what);
                         seek((Long) message.obj);
                     } else {
-                        onScreenHandler.sendMessageDelayed(message, 200);
+                        onScreenHandler.sendMessageDelayed(Message.obtain(message), 200);
                     }
                     break;
             }
@@ -2224,7 +2222,8 @@ public class WNPlayer {
     public int tmpPosition = 0;
 
     /**
-     * Saves a play log only for types 0 and 4 with e-sync "Y". It is written on positions that are
+     * Saves a play log only for types 0 and 4 with e-sync "Y". It is written when pos equals a
+     * positive dur, and on positions that are
      * a non-zero multiple of the e-sync interval, at most once per second value, e.g. an interval
      * of 60 logs at 60 s, 120 s and so on. An interval of 0 throws.
      */
@@ -2233,7 +2232,7 @@ public class WNPlayer {
             if (elearnSet.getEsync().equalsIgnoreCase("Y")) {
                 int interval = Integer.parseInt(elearnSet.getEsynctime());
 
-                if (getPosition() / 1000 != 0 && (getPosition() / 1000) % interval == 0) {
+                if ((dur > 0 && pos == dur) || (getPosition() / 1000 != 0 && (getPosition() / 1000) % interval == 0)) {
                     if (tmpPosition != getPosition() / 1000) {
                         tmpPosition = (int) (getPosition() / 1000);
 
@@ -2256,8 +2255,8 @@ public class WNPlayer {
                             if (info != null && info.overThreshold == 1) {
                                 // playMap holds a per-item flag, so the DRM monitor is closed and
                                 // restarted only once per item after the threshold is crossed. A
-                                // missing key throws on unboxing.
-                                if (playMap.get(currentMediaSource.getContentId())) {
+                                // missing key counts as not yet restarted.
+                                if (!Boolean.FALSE.equals(playMap.get(currentMediaSource.getContentId()))) {
                                     String log = "DRM LOG - " + info.overThreshold;
                                     updateDrmInfos();
                                     playMap.put(currentMediaSource.getContentId(), false);
@@ -2422,6 +2421,8 @@ public class WNPlayer {
         // Recreates the player if it is missing or released.
         if (mediaPlayer == null || mediaPlayer.getVLCVout() == null || mediaPlayer.isReleased()) {
             initMediaplayer();
+            playLogDeamon.removeMessages(0);
+            playLogDeamon.sendEmptyMessageDelayed(0, PLAY_LOG_DEAMON_DELAY);
         }
         wnPlayerView.setVLCPlayer(mediaPlayer);
     }
@@ -2660,7 +2661,7 @@ public class WNPlayer {
 
     public void clearSubtitle() {
         setSubsMode(SUBS_MODE.HIDE);
-        wnPlayerView.getSubsView().remove();
+        if (wnPlayerView != null) wnPlayerView.getSubsView().remove();
         playingSubtitle = new Subtitle();
         currentSubtitle = new Subtitle();
     }

@@ -95,6 +95,18 @@ public class WNPlayerTest {
         player.next();
         play(62);                                   // the last lecture plays to its end
         assertEquals("[1:S1, 2:L1, 1:S1, 2:L1, -1:null, complete]", items.toString());
+
+        // a lecture's end is reported for that lecture, not for the next one
+        List<String> completed = new ArrayList<>();
+        player.setOnPlayStatusListener((type, content, user, time, at, speedBefore, speed) -> {
+            if (type.equals("COMPLETE")) completed.add(content);
+        });
+        player.setMedias(lecture("S1", "{\"label\":\"HD\",\"file\":\"%s/media/stat201_01.mp4\"}", ""),
+                lecture("L1", "{\"label\":\"HD\",\"file\":\"%s/media/lms301_01.mp4\"}", ""));
+        play(1);
+        player.seek(88000);
+        play(3);
+        assertEquals("[S1]", completed.toString());
     }
 
     /** Records the playlist items, the playlist's end and the errors the player reports. */
