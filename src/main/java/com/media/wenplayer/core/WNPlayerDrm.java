@@ -77,22 +77,20 @@ public class WNPlayerDrm {
 
         //1. 무조건 파일 지우고
         File    file = new File(fName);
-        // If the file is already gone, nothing is reported and the database rows are left as they
-        // are.
-        if(file.exists()){
-            // Database rows are removed only after the file was deleted, so a failed delete keeps
-            // the record.
-            if(file.delete()){
-                //2, DB도 지우고
-                MediaDB.getInstanceDB().deleteFileInfo(contentId);
-                downloadDeleteListener.onWDrmDownloadDeleteComplete(contentId, fName);
+        // If the file is already gone, the database rows are still removed and completion is
+        // reported.
+        // Database rows are removed only after the file was deleted or found missing, so a failed
+        // delete keeps the record.
+        if(!file.exists() || file.delete()){
+            //2, DB도 지우고
+            MediaDB.getInstanceDB().deleteFileInfo(contentId);
+            downloadDeleteListener.onWDrmDownloadDeleteComplete(contentId, fName);
 
-                //3. PlayFile DB도 지우어야 함
-                PlayFileInfo playFileInfo = MediaDB.getInstanceDB().getPlayFileInfo(contentId,-3581);
-                if (playFileInfo != null) MediaDB.getInstanceDB().deletePlayFileInfo(playFileInfo.getFileId(),playFileInfo.getStreamType());
-            }
-            else downloadDeleteListener.onWDrmDownloadDeleteFail(contentId, -2206, ErrorMessage.getMessage(-2206));
+            //3. PlayFile DB도 지우어야 함
+            PlayFileInfo playFileInfo = MediaDB.getInstanceDB().getPlayFileInfo(contentId,-3581);
+            if (playFileInfo != null) MediaDB.getInstanceDB().deletePlayFileInfo(playFileInfo.getFileId(),playFileInfo.getStreamType());
         }
+        else downloadDeleteListener.onWDrmDownloadDeleteFail(contentId, -2206, ErrorMessage.getMessage(-2206));
     }
 
     public WDRMDownload downloadContent(String contentId){
