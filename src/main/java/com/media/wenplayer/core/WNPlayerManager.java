@@ -294,24 +294,22 @@ public class WNPlayerManager{
 		}
 		String url = MediaDB.getInstanceDB().getFileInfo(fileId).getStreamUrl();
 		File file = new File(url);
-		// When the file is already gone from disk, neither callback runs and the database row
-		// stays.
-		if(file.exists()) {
-			if (file.delete()) {
-				// The database row is removed only after the file itself has been deleted, so a
-				// failed delete leaves the entry in place for a retry.
-				MediaDB.getInstanceDB().deleteFileInfo(fileId);
-				onDownloadDeleteListener.onDownloadDeleteComplete(fileId,url);
-				// Its recent-play entry is looked up with stream type -3581 and removed only when
-				// one exists.
-				PlayFileInfo info = MediaDB.getInstanceDB().getPlayFileInfo(fileId, -3581);
-				if(info != null){
-					MediaDB.getInstanceDB().deletePlayFileInfo(info.getFileId(),info.getStreamType());
+		// When the file is already gone from disk, the database row is removed as for a deleted
+		// file.
+		if (!file.exists() || file.delete()) {
+			// The database row is removed only after the file itself is gone, so a
+			// failed delete leaves the entry in place for a retry.
+			MediaDB.getInstanceDB().deleteFileInfo(fileId);
+			onDownloadDeleteListener.onDownloadDeleteComplete(fileId,url);
+			// Its recent-play entry is looked up with stream type -3581 and removed only when
+			// one exists.
+			PlayFileInfo info = MediaDB.getInstanceDB().getPlayFileInfo(fileId, -3581);
+			if(info != null){
+				MediaDB.getInstanceDB().deletePlayFileInfo(info.getFileId(),info.getStreamType());
 
-				}
-			} else {
-				onDownloadDeleteListener.onDownloadDeleteFail(fileId, -2206, ErrorMessage.getMessage(-2206));
 			}
+		} else {
+			onDownloadDeleteListener.onDownloadDeleteFail(fileId, -2206, ErrorMessage.getMessage(-2206));
 		}
 
 	}
@@ -327,18 +325,16 @@ public class WNPlayerManager{
 		String url = MediaDB.getInstanceDB().getFileInfo(fileId, fileSeq).getStreamUrl();
 
 		File file = new File(url);
-		if(file.exists()) {
-			if (file.delete()) {
-				MediaDB.getInstanceDB().deleteFileInfo(fileId, fileSeq);
-				onDownloadDeleteListener.onDownloadDeleteComplete(fileId,url);
-				PlayFileInfo info = MediaDB.getInstanceDB().getPlayFileInfo(fileId, -3581);
-				if(info != null){
-					MediaDB.getInstanceDB().deletePlayFileInfo(info.getFileId(),info.getStreamType());
+		if (!file.exists() || file.delete()) {
+			MediaDB.getInstanceDB().deleteFileInfo(fileId, fileSeq);
+			onDownloadDeleteListener.onDownloadDeleteComplete(fileId,url);
+			PlayFileInfo info = MediaDB.getInstanceDB().getPlayFileInfo(fileId, -3581);
+			if(info != null){
+				MediaDB.getInstanceDB().deletePlayFileInfo(info.getFileId(),info.getStreamType());
 
-				}
-			} else {
-				onDownloadDeleteListener.onDownloadDeleteFail(fileId, -2206, ErrorMessage.getMessage(-2206));
 			}
+		} else {
+			onDownloadDeleteListener.onDownloadDeleteFail(fileId, -2206, ErrorMessage.getMessage(-2206));
 		}
 
 	}

@@ -109,6 +109,10 @@ public class WNPlayerDrmTest {
         waitFor(() -> events.contains("deleted F2001"));
         assertFalse(file.exists());
         assertEquals(1, manager.getDownloadList().size());
+        assertTrue(new File(MediaDB.getInstanceDB().getFileInfo("F1001").getStreamUrl()).delete());   // outside the app
+        manager.deleteDownloadFile("F1001");
+        assertTrue(events.contains("deleted F1001"));
+        assertEquals(0, manager.getDownloadList().size());
         manager.deleteDownloadFile("F9999");
         waitFor(() -> events.contains("delete failed F9999 -2205 Not found content"));
     }
