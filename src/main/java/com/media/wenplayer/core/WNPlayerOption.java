@@ -18,9 +18,9 @@ public class WNPlayerOption {
 		public static final String TEXT_OPACITY = "--freetype-opacity=";
 		public static final String TEXT_BOLD = "--freetype-bold";
 		/**
-		 * This key is the same as TEXT_COLOR.
+		 * This key sets the color of the text outline.
 		 */
-		public static final String OUTLINE_COLOR = "--freetype-color=";
+		public static final String OUTLINE_COLOR = "--freetype-outline-color=";
 		public static final String OUTLINE_OPACITY = "--freetype-outline-opacity=";
 		public static final String OUTLINE_THICKNESS = "--freetype-outline-thickness=";
 		public static final String BACKGROUND_COLOR = "--freetype-background-color=";
@@ -52,9 +52,9 @@ public class WNPlayerOption {
 			if (color.startsWith("#")) {
 				color = color.substring(1);
 			}
-			// The outline color is written with the TEXT_COLOR key, so it goes into the same
-			// option as the text color.
-			subtitleOption.add(TEXT_COLOR + Integer.parseInt(color, 16));
+			// The outline color is written with the OUTLINE_COLOR key, separate from the
+			// text color.
+			subtitleOption.add(OUTLINE_COLOR + Integer.parseInt(color, 16));
 		}
 
 		public void setTextOutlineWeight(int weight) {
