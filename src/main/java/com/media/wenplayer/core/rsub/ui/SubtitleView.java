@@ -71,7 +71,7 @@ public class SubtitleView extends FrameLayout {
     public SrtObject file2Cues(String subPath) {
         try {
             InputStream stream;
-            if (subPath.startsWith("http://"))
+            if (subPath.startsWith("http://") || subPath.startsWith("https://"))
                 stream = new URL(subPath).openStream();
             else if (subPath.startsWith("file://"))
                 stream = new FileInputStream(subPath.substring(6));
