@@ -132,7 +132,7 @@ public class WNPlayerView extends FrameLayout implements TextureView.SurfaceText
     {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)videoFrame.getLayoutParams();
         lp.weight = 5.0f;
-        invalidate();
+        videoFrame.requestLayout();
     }
 
     /**
@@ -142,7 +142,7 @@ public class WNPlayerView extends FrameLayout implements TextureView.SurfaceText
     {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)videoFrame.getLayoutParams();
         lp.weight = 4.0f;
-        invalidate();
+        videoFrame.requestLayout();
     }
 
     /**
@@ -370,11 +370,11 @@ public class WNPlayerView extends FrameLayout implements TextureView.SurfaceText
         }
 
         // The comparison finds which side limits the fitted video; e.g. a 1080x2340 view with
-        // 1920x1080 video takes the width branch and gets 1080*1080.
+        // 1920x1080 video takes the width branch and gets 1080*1080/1920.
         if ((float) appw / (float) vw < (float) apph / (float) vh) {
-            this.subsView.setFontRate(appw * vh);
+            this.subsView.setFontRate(appw * vh / vw);
         } else {
-            this.subsView.setFontRate(apph * vh);
+            this.subsView.setFontRate(apph);
         }
 
         player.setWindowSize(sw, sh);
