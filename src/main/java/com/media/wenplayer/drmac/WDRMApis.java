@@ -290,8 +290,10 @@ public class WDRMApis {
 			return;
 		}
 
-		// The result of doEraseMeta is ignored, so success is reported either way.
-		CryptoUtils.doEraseMeta(f);
-		callback.resSuccess(cid);
+		// Success is reported only if doEraseMeta succeeds.
+		if(CryptoUtils.doEraseMeta(f))
+			callback.resSuccess(cid);
+		else
+			callback.resFail(cid, -2306, "미디어 파일 암호화 실패하였습니다");
 	}
 }
