@@ -82,7 +82,7 @@ public class WDRMAuthContent extends Thread {
                     response += (in.nextLine());
                 }
                 in.close();
-                System.out.println(response);
+                System.out.println("reqAuth response received: " + response.length() + " chars");
             } else {
                 ret.retVal = -3000;
                 ret.message = "서비스 응답이 없습니다";
