@@ -28,7 +28,7 @@ public class WDRMClientApi {
     }
 
     public WDRMClientApi(String uid) {
-        initClientApi("", "");
+        initClientApi(uid, "");
     }
 
     public WDRMClientApi(String uid, String host) {
@@ -173,8 +173,10 @@ public class WDRMClientApi {
                         if (CryptoUtils.isEncryptedWDRMFile(mediaFile)) {
                             listener.resSuccess(cid);
                         } else {
-                            CryptoUtils.doEraseMeta(mediaFile);
-                            listener.resSuccess(cid);
+                            if (CryptoUtils.doEraseMeta(mediaFile))
+                                listener.resSuccess(cid);
+                            else
+                                listener.resFail(cid, -2306, "미디어 파일 암호화 실패하였습니다");
                         }
                         return;
                     } else {
@@ -203,8 +205,10 @@ public class WDRMClientApi {
                         if (CryptoUtils.isEncryptedWDRMFile(mediaFile)) {
                             listener.resSuccess(cid);
                         } else {
-                            CryptoUtils.doEraseMeta(mediaFile);
-                            listener.resSuccess(cid);
+                            if (CryptoUtils.doEraseMeta(mediaFile))
+                                listener.resSuccess(cid);
+                            else
+                                listener.resFail(cid, -2306, "미디어 파일 암호화 실패하였습니다");
                         }
                         return;
                     } else {
@@ -220,6 +224,10 @@ public class WDRMClientApi {
     }
 
     public void reportPlayStatus(String cid, int prog, WDRMResultListener listener) {
+        if (mContext == null) {
+            listener.resFail(cid, -3001, "API 초기화가 필요합니다");
+            return;
+        }
         ContentDRMInfo info = dbHelper.checkContent(cid);
         if (info == null) {
             info = new ContentDRMInfo();
