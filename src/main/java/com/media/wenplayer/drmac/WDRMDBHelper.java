@@ -38,7 +38,9 @@ public class WDRMDBHelper extends SQLiteOpenHelper {
             cv.put("state", content.state);
             cv.put("utime", content.utime);
             SQLiteDatabase db = getWritableDatabase();
-            db.insert(TBLName, null, cv);
+            if (db.insert(TBLName, null, cv) == -1) {
+                return -1;
+            }
 
             return 1;
         } catch (Exception e) {
