@@ -170,7 +170,7 @@ public class WDRMDownload extends Thread implements DownloadInterface {
                 }
             } else {
                 // Check if download is success or fail.
-                String[] retCode = retDownload.split("@");
+                String[] retCode = retDownload.split("@", -1);
                 int retValue = Integer.parseInt(retCode[0]);
                 if (retValue != 1 || retCode[1] == null) {
                     // Error occurs during download.
@@ -196,6 +196,8 @@ public class WDRMDownload extends Thread implements DownloadInterface {
                 HttpURLConnection connection;
                 try {
                     connection = (HttpURLConnection) url.openConnection();
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
                     connection.setDoOutput(true);
                     connection.setRequestMethod("POST");
                     File fDown = new File(tmpFolder + "/" + filename);
@@ -225,9 +227,17 @@ public class WDRMDownload extends Thread implements DownloadInterface {
                 BufferedInputStream in;
 
                 String s01 = "Length = " + connection.getHeaderField("content-length");
-                // This throws if the header is missing or exceeds int range. On a resumed request
+                // A missing or unparsable header fails the request with -3012. On a resumed request
                 // it is not stored, so totalSize keeps the full-file size from the first response.
-                long dataLength = Integer.parseInt(connection.getHeaderField("content-length"));
+                long dataLength;
+                try {
+                    dataLength = Long.parseLong(connection.getHeaderField("content-length"));
+                } catch (NumberFormatException e1) {
+                    Log.e("WDRM", "Content length error.");
+                    ret.retVal = -3012;
+                    ret.message = "다운로드요청 실패입니다";
+                    return ret;
+                }
                 // With startByte 0, totalSize stays whatever the first response reported. If that
                 // was 0, the progress division below throws ArithmeticException.
                 if (startByte==0) {
