@@ -55,6 +55,7 @@ public class WDRMDownloadNonDRM extends Thread implements DownloadInterface {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(mUrl).openConnection();
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             if (startByte > 0) conn.setRequestProperty("Range", "bytes=" + startByte + "-");
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
