@@ -111,19 +111,23 @@ public class Downloader extends Thread implements DefaultDownloader {
 		this.path = path;
 		this.url = url;
 		this.listener = listener;
-		// These two constructors never set realPath, so run() on such an instance fails at new
-		// File(null).
+		// In these two constructors path is the file path itself and is used as realPath.
+		this.realPath = path;
 		this.isNew = true;
 	}
 	public Downloader(String path, String url, OnDownloadStatusListener listener) {
 		this.path = path;
 		this.url = url;
 		this.listener = listener;
+		this.realPath = path;
 	}
 	
 	@Override
 	public void cancel() {
-		isCancel = true;
+		synchronized (mPauseLock) {
+			isCancel = true;
+			mPauseLock.notify();
+		}
 	}
 	@Override
 	public void pause() {
@@ -163,13 +167,14 @@ public class Downloader extends Thread implements DefaultDownloader {
 			}else if(type == TYPE_TRACK){
 				if(f.delete()) {
 					Debug.Log(TAG, String.format("Track - %s is deleted", fileId));
+					isHaveFile = false;
 					f = new File(realPath);
 					f.getParentFile().mkdirs();
 					f.createNewFile();
 				}
 			}
-			// Stays true for a track even after it is recreated, so a track already marked
-			// complete in the DB is never fetched again.
+			// Set to false for a recreated track, so only a file kept on disk is checked against
+			// the DB.
 			if(isHaveFile){
 				if(MediaDB.getInstanceDB().isCompFileInfo(this.fileId, this.userId)){
 					Debug.Log(TAG, "Error1 = " + ErrorMessage.getMessage(-3100));
@@ -258,7 +263,7 @@ public class Downloader extends Thread implements DefaultDownloader {
 						}
 						// wait here while the download is paused
 						synchronized (mPauseLock) {
-							while(isPause){
+							while(isPause && !isCancel){
 								try{
 									mPauseLock.wait();
 								}catch(InterruptedException e){
