@@ -220,8 +220,8 @@ public class MediaLinkedList {
 
             Node node = new Node(data);
 
-            // With nothing returned yet, the new node becomes head. tail is not updated, so adding
-            // at the end leaves tail stale.
+            // With nothing returned yet, the new node becomes head. Adding at the end moves tail to
+            // the new node.
             if(lastReturned == null){
                 head = node;
             }
@@ -229,6 +229,9 @@ public class MediaLinkedList {
                 lastReturned.next = node;
             }
             node.next = next;
+            if (next == null) {
+                tail = node;
+            }
             lastReturned = node;
 
             nextIndex++;
@@ -253,14 +256,15 @@ public class MediaLinkedList {
         }
 
         /**
-         * Removes by index through the outer list, so it costs O(n), and lastReturned is left
-         * pointing at the removed node.
+         * Removes by index through the outer list, so it costs O(n), and lastReturned moves back
+         * to the node before the removed one.
          */
         public void remove(){
             if (nextIndex == 0) {
                 throw new IllegalStateException();
             } else {
                 MediaLinkedList.this.remove(nextIndex - 1);
+                lastReturned = nextIndex == 1 ? null : node(nextIndex - 2);
             }
             nextIndex--;
         }
