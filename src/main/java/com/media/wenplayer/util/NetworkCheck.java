@@ -60,8 +60,8 @@ public class NetworkCheck {
                 canUseNetwork_mobile = m_conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isAvailable();
             }
 
-            // A null wifi info throws, and the catch block turns that into false.
-            canUseNetwork_wifi = m_conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isAvailable();
+            // A null wifi info counts as unavailable.
+            canUseNetwork_wifi = wifi != null && wifi.isAvailable();
 
             // These strings are built but never used.
             String str_canUseNetwork_mobile = "canMobile - " + canUseNetwork_mobile;
@@ -73,11 +73,13 @@ public class NetworkCheck {
                 str_canUseNetwork_wifi += "\n" + "wifi connected - " + wifi.isConnected();
 
 
-            // Mobile alone never counts as connected; wifi has to be available.
+            // Either available network counts when it is connected.
             if(canUseNetwork_mobile && canUseNetwork_wifi)
                 return  mobile.isConnected() || wifi.isConnected();
             else if(canUseNetwork_wifi)
                 return wifi.isConnected();
+            else if(canUseNetwork_mobile)
+                return mobile.isConnected();
 
             return false;
 
@@ -114,9 +116,9 @@ public class NetworkCheck {
             {
                 urlc = (HttpURLConnection) new URL(host).openConnection();
                 urlc.setRequestProperty("User-Agent", "Android");
-                // Only the connect step is limited to 1 second; reading the response has no
-                // timeout set.
+                // The connect step and reading the response are each limited to 1 second.
                 urlc.setConnectTimeout(1000);
+                urlc.setReadTimeout(1000);
                 urlc.connect();
 
                 if (urlc.getResponseCode() == 204)
