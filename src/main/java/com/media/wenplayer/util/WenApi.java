@@ -258,8 +258,8 @@ public class WenApi {
      * Checks a host independently of init(). It builds a throwaway client for the given host and
      * asks for the player info of userId. Result code "0000" means ready. Any other code is parsed
      * as an int and passed to onError. A null body, or a code that is not numeric, lands in the
-     * catch blocks and is reported as -3000. A transport failure reaches onFailure, which calls no
-     * listener.
+     * catch blocks and is reported as -3000. A transport failure reaches onFailure, which also
+     * reports -3000.
      */
     public static void checkServer(String host, String userId, OnSetupListener callback ) {
 
@@ -299,6 +299,7 @@ public class WenApi {
 
                     @Override
                     public void onFailure(Call<UserInfo> call, Throwable t) {
+                        callback.onError(-3000, ErrorMessage.getMessage(-3000));
                     }
                 });
     }
@@ -320,6 +321,7 @@ public class WenApi {
                     @Override
                     public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                         String result;
+                        if (response.body() == null) return;
                         if (response.body().getResultCode().equals("0000")) {
                             result = "Success : " + userInfo.toString();
                         } else {
@@ -358,6 +360,7 @@ public class WenApi {
     public void postProgressInfo(String position, String duration, String fileId, String instanceId,
                                  OnProgressCheckListener onProgressCheckListener) {
 
+        if(getInstance() == null) return;
         getInstance()
             .create(ApiService.class)
             .postAddProgress(userId, position, duration, fileId, instanceId)
@@ -366,6 +369,7 @@ public class WenApi {
                 public void onResponse(Call<com.media.wenplayer.container.api.Response> call,
                                        Response<com.media.wenplayer.container.api.Response> response) {
                     // The saved-progress listener is optional and fires only for a "0000" result.
+                    if(response.body() == null) return;
                     if(response.body().getResultCode().equals("0000")) {
                         if(onProgressCheckListener != null)
                             onProgressCheckListener.OnSavedProgressInfo();
@@ -434,6 +438,7 @@ public class WenApi {
                 public void onResponse(Call<ABookmarks> call, Response<ABookmarks> response) {
                     ABookmarks aBookmarks = response.body();
                     String result;
+                    if (aBookmarks == null) return;
 
                     if (aBookmarks.getResultCode().equals("0000")) {
                         // The server's id for the new bookmark is read from the first entry of the
@@ -473,8 +478,13 @@ public class WenApi {
                     @Override
                     public void onResponse(Call<ABookmarks> call, Response<ABookmarks> response) {
                         ABookmarks aBookmarks = response.body();
+                        if (aBookmarks == null) return;
                         String result = "removeBookmark response - " +  response.body().toString();
-                        callback.onBookmarkRemoved();
+                        if (aBookmarks.getResultCode().equals("0000")) {
+                            callback.onBookmarkRemoved();
+                        } else {
+                            callback.onError(aBookmarks.getResultCode(), aBookmarks.getResultMessage());
+                        }
                     }
 
                     @Override
@@ -493,6 +503,7 @@ public class WenApi {
                     @Override
                     public void onResponse(Call<ABookmarks> call, Response<ABookmarks> response) {
                         ABookmarks aBookmarks = response.body();
+                        if (aBookmarks == null) return;
                         if (aBookmarks.getResultCode().equals("0000")) {
                             callback.onBookmarkRemoved();
 
@@ -540,6 +551,11 @@ public class WenApi {
                     public void onResponse(Call<MediaFile> call, Response<MediaFile> response) {
 
                         MediaFile mediaFile = response.body();
+                        if(mediaFile == null) {
+                            if(onEventListener != null)
+                                onEventListener.onError(-3000, ErrorMessage.getMessage(-3000));
+                            return;
+                        }
 
                         // Any non-"0000" code is sent to onEventListener when one is given, and
                         // callback is skipped. A non-numeric code throws NumberFormatException at
@@ -574,7 +590,7 @@ public class WenApi {
                     public void onResponse(Call<ABookmarks> call, Response<ABookmarks> response) {
                         // Hands over the bookmark list as returned, or an empty one if the body
                         // has none (an error reply, or no bookmarks), since the callers iterate it.
-                        List<ABookmark> bookmarks = response.body().getBookmarks();
+                        List<ABookmark> bookmarks = response.body() == null ? null : response.body().getBookmarks();
                         callback.getBookmarkList(bookmarks == null ? new ArrayList<>() : bookmarks);
                     }
 
@@ -624,6 +640,7 @@ public class WenApi {
                 @Override
                 public void onResponse(Call<ProgressInfo> call, Response<ProgressInfo> response) {
                     ProgressInfo progressInfo = response.body();
+                    if(progressInfo == null) return;
 
                     // The listener is called only for a "0000" result. Otherwise nothing is
                     // delivered.
@@ -661,6 +678,7 @@ public class WenApi {
                     public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                         // Only a "0000" result reaches the listener. Other codes and transport
                         // failures produce no callback.
+                        if(response.body() == null) return;
                         if(response.body().getResultCode().equals("0000")) {
                             callback.onPlayerInfo(response.body());
                         }
@@ -688,6 +706,7 @@ public class WenApi {
                             @Override
                             public void onResponse(Call<StudyProgress> call, Response<StudyProgress> response) {
                                 StudyProgress studyProgress = response.body();
+                                if(studyProgress == null) return;
 
                                 // Error codes reach onEventListener as ints, so the server code
                                 // must be numeric.
