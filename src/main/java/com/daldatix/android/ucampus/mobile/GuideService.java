@@ -33,8 +33,7 @@ import com.media.wenplayer.util.Strings;
 public class GuideService extends Service {
 
     /**
-     * Same value as the literal passed to notify in notifyNoti, so notiRemove cancels the
-     * notification shown there; change both together.
+     * notifyNoti shows the notification under this id, and notiRemove cancels it.
      */
     private static final int NOTIFICATION_ID = 601;
     private static final String NOTI_CHANNEL_ID = "guide_playback";
@@ -133,7 +132,7 @@ public class GuideService extends Service {
 
         // The posted notification is whatever noti was last built. Callers must rebuild noti
         // before calling this method.
-        notiManager.notify(601, noti);
+        notiManager.notify(NOTIFICATION_ID, noti);
     }
 
     /**
