@@ -18,19 +18,18 @@ public class NetworkChecker extends BroadcastReceiver {
             try{
 
                 ConnectivityManager m_conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                // This holds the active network, whatever its type, not specifically mobile.
-                NetworkInfo mobile = m_conn.getActiveNetworkInfo();
+                NetworkInfo active = m_conn.getActiveNetworkInfo();
                 NetworkInfo wifi = m_conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
                 // The whole result is thrown away, so this receiver has no effect other than the
                 // system calls. If wifi is null, wifi.isConnected() throws and the catch swallows
                 // it.
-                if ((wifi != null) || (mobile != null))
+                if ((wifi != null) || (active != null))
                 {
 
                     if (!wifi.isConnected())
                     {
-                        mobile.isConnected();
+                        active.isConnected();
                     }
                 }
 
