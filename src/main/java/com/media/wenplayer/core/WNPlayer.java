@@ -2223,9 +2223,9 @@ public class WNPlayer {
 
     /**
      * Saves a play log only for types 0 and 4 with e-sync "Y". It is written when pos equals a
-     * positive dur, and on positions that are
-     * a non-zero multiple of the e-sync interval, at most once per second value, e.g. an interval
-     * of 60 logs at 60 s, 120 s and so on. An interval of 0 throws.
+     * positive dur, and on positions that are a non-zero multiple of the e-sync interval, at most
+     * once per second value, e.g. an interval of 60 logs at 60 s, 120 s and so on. An interval of
+     * 0 throws.
      */
     private void savePlayLog(int pos, int dur) {
         if (currentMediaSource.getType() == 0 || currentMediaSource.getType() == 4) {
