@@ -61,6 +61,7 @@ public class WNPlayerManager{
 	 * @param listener	setup listener
 	 */
 	public WNPlayerManager(OnSetupListener listener) {
+		api = new WDRMApis();
 		listener.onReady();
 	}
 
@@ -173,8 +174,8 @@ public class WNPlayerManager{
 		}
 		this.userId = userId;
 		this.host = host;
-		// api is assigned before the server check, so the non-DRM addDownload overloads need this
-		// init path; the listener-only constructor leaves api null.
+		// api is assigned before the server check. The listener-only constructor gives an api with
+		// no host or user, which is enough for the non-DRM addDownload overloads.
 		api = new WDRMApis(host,userId);
 		WenApi.checkServer(host, userId, listener);
 	}
