@@ -246,6 +246,12 @@ public class WDRMDownload extends Thread implements DownloadInterface {
                 }
                 try {
                     in = new BufferedInputStream(connection.getInputStream());
+                    // A server that ignores the Range answers 200 with the whole file, which is
+                    // then written anew.
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        startByte = 0;
+                        mTotalSize = totalSize = dataLength;
+                    }
                 } catch (IOException e1) {
                     e1.printStackTrace();
                     Log.e("WDRM", "Server error.");

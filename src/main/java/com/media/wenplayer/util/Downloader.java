@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -201,6 +202,12 @@ public class Downloader extends Thread implements DefaultDownloader {
 			conn.connect();
 			conn.setConnectTimeout(DEFAULT_TIME_OUT);
 			conn.setReadTimeout(DEFAULT_TIME_OUT);
+			// A server that ignores the Range answers 200 with the whole file, which is then
+			// written over the partial one from its start.
+			if(type != TYPE_TRACK && fileSize > 0 && ((HttpURLConnection) conn).getResponseCode() == HttpURLConnection.HTTP_OK) {
+				raf.setLength(0);
+				fileSize = byteWritten = 0;
+			}
 			// getContentLength returns -1 when the length is unknown and is capped at int range,
 			// so files over 2 GB report a wrong remainder.
 			remains = conn.getContentLength();
