@@ -115,6 +115,11 @@ public class WNPlayerDrmTest {
         assertEquals(0, manager.getDownloadList().size());
         manager.deleteDownloadFile("F9999");
         waitFor(() -> events.contains("delete failed F9999 -2205 Not found content"));
+
+        WNPlayerManager app = new WNPlayerManager(events);   // as the app makes it
+        app.setOnDownloadListener(events);
+        app.addDownload("F1002", HOST + "/media/econ101_01.mp4");
+        waitFor(() -> events.contains("complete F1002"));
     }
 
     @Test
@@ -204,6 +209,14 @@ public class WNPlayerDrmTest {
 
         manager.addDownload("H1101", "H1101", "역사학입문 1강", "", url, rights, events);
         waitFor(() -> events.contains("error H1101 -3100"));
+
+        File plain = new File(RuntimeEnvironment.getApplication().getFilesDir(), "student01/E1101/E1101.mp4");
+        byte[] econ = Files.readAllBytes(new File(getClass().getResource("/stubs/media/econ101_01.mp4").toURI()).toPath());
+        plain.getParentFile().mkdirs();
+        Files.write(plain.toPath(), Arrays.copyOf(econ, 1000));         // left by an interrupted download
+        manager.addDownload("E1101", "E1101", "경제학원론 1강", "", HOST + "/media/econ101_01.mp4", events);   // sent whole
+        waitFor(() -> events.contains("complete E1101"));
+        assertTrue(Arrays.equals(econ, Files.readAllBytes(plain.toPath())));
     }
 
     @Test
