@@ -52,8 +52,7 @@ public class RateAdapter extends ArrayAdapter<Quality> {
         View v = convertView;
         if (streamList != null && streamList.size() >= position) {
             Quality stream = streamList.get(position);
-            // The name and colour are set only on first inflation, so a recycled row keeps its
-            // earlier stream's text.
+            // A recycled row is reused, but its name and colour are set anew for this stream.
             if (v == null) {
                 Log.d("STREAM LIST", streamList.toString());
                 Log.d("GET_STREAM", stream.toString());
@@ -63,15 +62,15 @@ public class RateAdapter extends ArrayAdapter<Quality> {
                 holder = new ViewHolder();
                 holder.rateLayout = v.findViewById(R.id.layout_rate);
                 holder.rateText = (TextView) v.findViewById(R.id.lrc_tv_rate);
-                holder.rateText.setText(stream.getName());
-                if (stream.getName().equals(rateControl.getStreamName())) {
-                    holder.rateText.setTextColor(Color.parseColor("#00A500"));
-                } else {
-                    holder.rateText.setTextColor(Color.parseColor("#FFFFFF"));
-                }
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();
+            }
+            holder.rateText.setText(stream.getName());
+            if (stream.getName().equals(rateControl.getStreamName())) {
+                holder.rateText.setTextColor(Color.parseColor("#00A500"));
+            } else {
+                holder.rateText.setTextColor(Color.parseColor("#FFFFFF"));
             }
         } else {
             return null;
