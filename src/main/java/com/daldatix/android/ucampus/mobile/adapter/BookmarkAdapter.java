@@ -36,13 +36,11 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
     }
 
     /**
-     * Adds through the superclass first, then makes the given collection the local list; it must
-     * be an ArrayList or the cast throws ClassCastException.
+     * Adds through the superclass, whose list is the local list too, so rows and lookups by
+     * position stay in step.
      */
     public void addAll(Collection<? extends Bookmark> data) {
         super.addAll(data);
-
-        this.bookmarkList = (ArrayList<Bookmark>) data;
     }
 
     /**

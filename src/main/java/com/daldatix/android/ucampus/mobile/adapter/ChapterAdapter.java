@@ -36,10 +36,8 @@ public class ChapterAdapter extends ArrayAdapter<JChapter> {
     }
 
     public void addAll(Collection<? extends JChapter> data) {
+        // The superclass list is the local list too, so the rows and chapters.get stay in step.
         super.addAll(data);
-
-        // The local list becomes the given collection itself, so it must be an ArrayList.
-        this.chapters = (ArrayList<JChapter>) data;
     }
 
     public void clear(){
