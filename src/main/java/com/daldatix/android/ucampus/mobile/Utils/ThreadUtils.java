@@ -6,6 +6,10 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -15,6 +19,8 @@ import java.util.concurrent.TimeUnit;
 public class ThreadUtils {
     private static final Handler mainHandler;
     private static final ScheduledThreadPoolExecutor service;
+    /** Delayed background tasks by the task given, as the pool holds them only wrapped. */
+    private static final Map<Runnable, ScheduledFuture<?>> delayed = new ConcurrentHashMap<>();
     @NonNull
     private static final MainThread mainThread;
     @NonNull
@@ -187,7 +193,10 @@ public class ThreadUtils {
         public ThreadHandler postDelayed(Runnable work, long delayMillis) {
             if (work != null) {
                 // Delay is read in milliseconds, e.g. 1500 runs the task after 1.5 seconds.
-                service.schedule(work, delayMillis, TimeUnit.MILLISECONDS);
+                for (Iterator<ScheduledFuture<?>> it = delayed.values().iterator(); it.hasNext(); ) {
+                    if (it.next().isDone()) it.remove();
+                }
+                delayed.put(work, service.schedule(work, delayMillis, TimeUnit.MILLISECONDS));
             }
             return this;
         }
@@ -196,8 +205,12 @@ public class ThreadUtils {
         @NonNull
         public ThreadHandler remove(@Nullable Runnable work) {
             if (work != null) {
-                // Only drops tasks still queued; a running task is not stopped, and a task passed
-                // to schedule may not match, since the pool can queue it under a wrapper object.
+                // Only drops tasks still queued; a running task is not stopped. A delayed task is
+                // queued under a wrapper, so it is cancelled through the future schedule gave.
+                ScheduledFuture<?> future = delayed.remove(work);
+                if (future != null) {
+                    future.cancel(false);
+                }
                 service.remove(work);
             }
             return this;
