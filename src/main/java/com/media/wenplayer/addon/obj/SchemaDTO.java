@@ -39,15 +39,13 @@ public class SchemaDTO {
 
 
     /**
-     * Every JSON key is required: getString and getJSONArray throw on a missing key, the exception
-     * is only printed, and the fields not yet set stay null, leaving a half-filled object.
+     * Every JSON key is required: a missing data parameter or key, or a media entry without
+     * file_id or catagory, throws IllegalArgumentException instead of giving a half-filled object.
      */
     public SchemaDTO(Uri uri) {
         try {
             HashMap<String, String> schemaMap = new HashMap<>();
             mediaList = new ArrayList<>();
-            // A missing data parameter also ends up in the catch, leaving everything null but an
-            // empty mediaList.
             JSONObject jsonData = new JSONObject(uri.getQueryParameter(SCHEME_DATA));
             String siteId = uri.getQueryParameter(SCHEME_SITE_ID);
             schemaMap.put(SCHEME_SITE_ID, siteId);
@@ -67,7 +65,6 @@ public class SchemaDTO {
             this.siteName = schemaMap.get(SCHEME_SITE_NAME);
             this.userId = schemaMap.get(SCHEME_USER_ID);
 
-            // Each media entry needs both file_id and catagory; entries before a bad one are kept.
             JSONArray medias = jsonData.getJSONArray((SCHEME_MEDIA));
             for(int i = 0; i < medias.length();i++) {
                 JSONObject jsonObject = medias.getJSONObject(i);
@@ -75,7 +72,7 @@ public class SchemaDTO {
             }
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Invalid schema data", e);
         }
     }
 
