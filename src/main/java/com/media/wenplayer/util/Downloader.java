@@ -23,8 +23,8 @@ import util.ErrorMessage;
 
 /**
  * Runs a single download on its own thread, resuming by appending to whatever partial file already
- * sits at realPath. The type decides the target path, whether a Range header is sent, and what
- * happens after the bytes arrive.
+ * sits at realPath, unless the server sends the whole file again. The type decides the target path,
+ * whether a Range header is sent, and what happens after the bytes arrive.
  */
 public class Downloader extends Thread implements DefaultDownloader {
 	public static final String TAG ="DOWNLOADER";
